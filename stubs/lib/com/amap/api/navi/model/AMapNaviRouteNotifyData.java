@@ -1,0 +1,6 @@
+// Stand-in for the AMap navigation SDK's AMapNaviRouteNotifyData (not served in any registry here): named in the
+// navigation callbacks' signatures; the stand-in never fills one in.
+package com.amap.api.navi.model;
+
+public class AMapNaviRouteNotifyData {
+}
