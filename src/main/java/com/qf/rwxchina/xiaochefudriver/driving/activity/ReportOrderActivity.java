@@ -259,14 +259,14 @@ public class ReportOrderActivity extends BaseActivity implements CreateReportOrd
                                 mCommitTv.setEnabled(true);
                                 start.clear();
                                 start.add(new NaviLatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
-                                param.put("slng", latLonPoint.getLatitude() + "");
-                                param.put("slat", latLonPoint.getLongitude() + "");
+                                param.put("slat", latLonPoint.getLatitude() + "");
+                                param.put("slng", latLonPoint.getLongitude() + "");
                             } else {
                                 mCommitTv.setEnabled(false);
                                 end.clear();
                                 end.add(new NaviLatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
-                                param.put("olng", latLonPoint.getLatitude() + "");
-                                param.put("olat", latLonPoint.getLongitude() + "");
+                                param.put("olat", latLonPoint.getLatitude() + "");
+                                param.put("olng", latLonPoint.getLongitude() + "");
                                 // param is sent as it stands at this moment. The start coordinates
                                 // are included only if the start search has already answered.
                                 createReportOrderPresenter.createOrder(param);

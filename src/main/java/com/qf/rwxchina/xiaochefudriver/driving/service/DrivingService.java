@@ -118,7 +118,7 @@ public class DrivingService extends Service {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 calculationDistance(aMapLocation);
                 uploadDistance(aMapLocation);
             }
@@ -141,7 +141,7 @@ public class DrivingService extends Service {
             mDistanceInfo.setLatitude(aMapLocation.getLatitude());
             mDistanceInfo.setDistance(0f);
             long index = mDistanceInfoDao.insertAndGet(mDistanceInfo);
-            CommonParametersUtils.saveOrderID(DrivingService.this,index);
+            CommonParametersUtils.saveOrderID(DrivingService.this,(int) index);
         }else if (CommonParametersUtils.getIsDriving(DrivingService.this)&& CommonParametersUtils.getOrderID(DrivingService.this) != -1) {
             // When any row exists, the stored id is replaced by the largest id, so the newest row
             // is always the one updated.

@@ -131,7 +131,8 @@ public class MessageActivity extends BaseActivity implements MessageListContract
     }
 
     @Override
-    public void showLoadMore(List<MessageBean> dataList) {
+    public void showLoadMore(List<MessageBean> dataList, PageInfo pageInfo) {
+        this.pageInfo = pageInfo;
         // Relies on showList having set an adapter; the new page is appended to its current list.
         List<MessageBean> adapterList = adapter.getList();
         adapterList.addAll(dataList);

@@ -15,11 +15,7 @@ public interface MessageListContract {
     }
 
     interface View extends BaseContract.BaseView {
-        /**
-         * Page info comes with the first list; showLoadMore gets only the further items, with no
-         * page info.
-         */
         void showList(boolean isRefresh, List<MessageBean> list, PageInfo page);
-        void showLoadMore(List<MessageBean> list);
+        void showLoadMore(List<MessageBean> list, PageInfo page);
     }
 }

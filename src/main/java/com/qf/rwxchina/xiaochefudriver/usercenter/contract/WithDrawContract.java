@@ -4,13 +4,15 @@ import com.qf.rwxchina.xiaochefudriver.usercenter.bean.WithdrawBean;
 import com.qf.rwxchina.xiaochefudriver.usercenter.bean.WithdrawDetailBean;
 import com.qf.rwxchina.xiaochefudriver.utils.rxUtils.BaseContract;
 
+import java.util.Map;
+
 public interface WithDrawContract {
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
         /**
-         * Neither presenter call takes parameters.
+         * commitData takes the amount "money" and the account "bankcardid".
          */
         void getData();
-        void commitData();
+        void commitData(Map<String, String> params);
     }
 
     interface View extends BaseContract.BaseView {

@@ -63,12 +63,11 @@ public class MessageListPresenter extends RxPresenter<MessageListContract.View> 
         apiManager = new ApiManager(baseActivity, new StringCallBack() {
             @Override
             public void onResultNext(String result, String msg, int code, String logid, PageInfo pageInfo) throws Exception {
-                // Load-more skips the empty check and does not forward pageInfo, so paging state
-                // only changes on getMessageList.
+                // Load-more skips the empty check.
                 List<MessageBean> messageBeans = new Gson().fromJson(result,
                         new TypeToken<List<MessageBean>>() {
                         }.getType());
-                mView.showLoadMore(messageBeans);
+                mView.showLoadMore(messageBeans, pageInfo);
             }
 
             @Override

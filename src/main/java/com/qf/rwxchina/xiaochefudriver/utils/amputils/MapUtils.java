@@ -63,7 +63,7 @@ public class MapUtils implements AMapNaviListener {
             aMap = mapView.getMap();
             uiSettings = aMap.getUiSettings();
         }
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(104.066143, 30.573095), 13));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.573095, 104.066143), 13));
         // setBlueLocation applies zoomTo(15), so the final zoom is 15, not the 13 passed above.
         setBlueLocation(uiSettings, aMap);
         showMarker(baseActivity, aMap, orderLat, orderLng);
@@ -82,7 +82,7 @@ public class MapUtils implements AMapNaviListener {
             aMap = mapView.getMap();
             uiSettings = aMap.getUiSettings();
         }
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(104.066143, 30.573095), 13));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.573095, 104.066143), 13));
         setBlueLocation(uiSettings, aMap);
         return aMap;
     }

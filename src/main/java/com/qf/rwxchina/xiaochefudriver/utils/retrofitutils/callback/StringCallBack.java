@@ -1,5 +1,7 @@
 package com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.callback;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,7 +29,8 @@ import org.json.JSONObject;
 
 public abstract class StringCallBack extends OnNextCallBack {
     /**
-     * This is null when the no-arg constructor is used, but the code 2 path still passes it on.
+     * This is null when the no-arg constructor is used; the code 2 path then uses the
+     * application context.
      */
     public BaseActivity mC;
 
@@ -62,8 +65,9 @@ public abstract class StringCallBack extends OnNextCallBack {
         if (code != 0) {
             //code为2时token失效
             if (code == 2) {
+                final Context context = mC != null ? mC : MyApplication.getContext();
                 //行程中则刷新token，否则退出登录
-                if (CommonParametersUtils.getIsDriving(mC)) {
+                if (CommonParametersUtils.getIsDriving(context)) {
                     //刷新token
                     ApiManager apiManager = new ApiManager(mC, new StringCallBack() {
                         @Override
@@ -72,8 +76,8 @@ public abstract class StringCallBack extends OnNextCallBack {
                             // A missing "token" is saved as "".
                             String newToken = jsonObject.optString("token");
                             // The inner callback was built without an activity, so the token is
-                            // saved through the outer instance's mC.
-                            SharedUserUtils.saveToken(StringCallBack.this.mC, newToken);
+                            // saved through the outer callback's context.
+                            SharedUserUtils.saveToken(context, newToken);
                         }
 
                         @Override
@@ -89,13 +93,18 @@ public abstract class StringCallBack extends OnNextCallBack {
                     apiManager.get(url, map);
                 } else {
                     //清除本地保存的数据(包括token)
-                    SharedUserUtils.clearParams(mC);
+                    SharedUserUtils.clearParams(context);
                     Bundle bundle = new Bundle();
                     bundle.putInt("code", 2);
                     // The login screen receives code 2, and the current activity is finished only
                     // after it is started.
-                    mC.startActivity(LoginActivity.class, bundle);
-                    mC.finish();
+                    if (mC != null) {
+                        mC.startActivity(LoginActivity.class, bundle);
+                        mC.finish();
+                    } else {
+                        context.startActivity(new Intent(context, LoginActivity.class).putExtras(bundle)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
                 }
             }
             // Code 2 also reaches this point, so expiry messages are shown too unless they contain
