@@ -32,7 +32,7 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(classOf(launch), launch).setup().get();
         System.out.println("== " + activity.getClass().getSimpleName() + " (server on port " + server.server().port() + ") ==");
-        print(activity.getWindow().getDecorView(), "");
+        print(activity.getWindow().getDecorView());
     }
 
     @SuppressWarnings("unchecked")
@@ -44,21 +44,22 @@ public class StartApp {
         }
     }
 
-    private static void print(View v, String indent) {
+    private static void print(View v) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof ViewPager) {
             ViewPager pager = (ViewPager) v;
-            System.out.println(indent + "[pages: " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount() + "]");
+            System.out.println("[image page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount() + "]");
+            return;
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println(indent + ((TextView) v).getText());
+            System.out.println(((TextView) v).getText());
         } else if (v instanceof ImageView && (((ImageView) v).getDrawable() != null || v.getBackground() != null)) {
-            System.out.println(indent + "[image]");
+            System.out.println("[image]");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                print(((ViewGroup) v).getChildAt(i), indent);
+                print(((ViewGroup) v).getChildAt(i));
             }
         }
     }
