@@ -71,6 +71,8 @@ class Backend {
         }
         for (Map<String, Object> driver : list("drivers")) {
             drivers.put(s(driver, "uid"), new LinkedHashMap<>(driver));
+            // new uids follow the seed's, so a new driver never takes a seed driver's record
+            sequence = Math.max(sequence, (long) d(s(driver, "uid")));
         }
     }
 

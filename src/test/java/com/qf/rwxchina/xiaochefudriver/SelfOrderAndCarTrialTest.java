@@ -1,0 +1,121 @@
+package com.qf.rwxchina.xiaochefudriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.qf.rwxchina.xiaochefudriver.driving.activity.DoingReportOrder;
+import com.qf.rwxchina.xiaochefudriver.driving.activity.ReportOrderActivity;
+import com.qf.rwxchina.xiaochefudriver.driving.activity.ReportOrderFinishActivity;
+import com.qf.rwxchina.xiaochefudriver.driving.bean.OrderBean;
+import com.qf.rwxchina.xiaochefudriver.driving.service.DrivingService;
+import com.qf.rwxchina.xiaochefudriver.examinecar.fragment.CarTrialFragment;
+import com.qf.rwxchina.xiaochefudriver.examinecar.fragment.ExamineCarFragment;
+import com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.commonparametersutils.CommonParametersUtils;
+import com.qf.rwxchina.xiaochefudriver.utils.webutils.AndroidAgentInterface;
+import com.qf.rwxchina.xiaochefudriver.utils.webutils.DefaultWebviewActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.StubServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfOrderAndCarTrialTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** Job 21: plate and places required; the places found by AMap's search; trip; finish summary. */
+    @Test
+    public void selfReportedOrderIsSearchedCreatedTrackedAndFinished() {
+        TestSupport.login(server.server(), "13800002101");
+        ReportOrderActivity report = Robolectric.buildActivity(ReportOrderActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.startAddress_tv)).setText("天府广场");
+        ((EditText) report.findViewById(R.id.endAddress_tv)).setText("春熙路");
+        report.findViewById(R.id.commit_tv).performClick();
+        assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.carnumber_tv)).setText("川A00001");
+        report.findViewById(R.id.commit_tv).performClick();
+
+        Intent doing = CenterSupport.started(DoingReportOrder.class);
+        OrderBean created = doing.getParcelableExtra("orderInfo");
+        Map<String, Object> order = server.server().order(created.getOrderson());
+        assertEquals("4203", order.get("indent_state"));
+        assertEquals("川A00001", order.get("platenumber"));
+        assertEquals(30.657689, Double.parseDouble((String) order.get("olat")), 1e-6);
+
+        DoingReportOrder trip = Robolectric.buildActivity(DoingReportOrder.class, doing).setup().get();
+        assertNotNull(CenterSupport.service(DrivingService.class, false));
+        assertTrue(CommonParametersUtils.getIsStart(trip));
+        ((SeekBar) trip.findViewById(R.id.Arrivals_sb)).setProgress(90);
+        assertNotNull(CenterSupport.service(DrivingService.class, true));
+        assertFalse(CommonParametersUtils.getIsStart(trip));
+
+        ReportOrderFinishActivity finish = Robolectric.buildActivity(ReportOrderFinishActivity.class,
+                CenterSupport.started(ReportOrderFinishActivity.class)).setup().get();
+        TextView end = finish.findViewById(R.id.endAddress_tv);
+        TestSupport.await(() -> end.getText().toString().equals("春熙路"));
+        assertEquals("天府广场", ((TextView) finish.findViewById(R.id.startAddress_tv)).getText().toString());
+        assertEquals("4208", server.server().order(created.getOrderson()).get("indent_state"));
+    }
+
+    /** Job 22: the car trial tab's lists; a done one refused; an in-progress one's page and its bridge. */
+    @Test
+    public void carTrialListsOpenTheTrialPageWithItsBridge() {
+        TestSupport.login(server.server(), "13800002201");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExamineCarFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExamineCarFragment) {
+                tab = (ExamineCarFragment) f;
+            }
+        }
+        ListView doing = list(tab, 0);
+        ListView done = list(tab, 1);
+        TestSupport.await(() -> doing.getAdapter().getCount() == 2 && done.getAdapter().getCount() == 1);
+        // one page only: the server said isMore 0, so load-more is over
+        assertFalse(((com.scwang.smartrefresh.layout.SmartRefreshLayout) doing.getParent()).autoLoadmore());
+
+        done.performItemClick(null, 0, 0);
+        assertEquals("该订单已完成", ShadowToast.getTextOfLatestToast());
+        doing.performItemClick(null, 1, 1);
+        Intent page = CenterSupport.started(DefaultWebviewActivity.class);
+        assertEquals("shenche", page.getStringExtra("type"));
+        assertEquals("SC202612150002", page.getStringExtra("orderson"));
+
+        DefaultWebviewActivity web = Robolectric.buildActivity(DefaultWebviewActivity.class, page).setup().get();
+        WebView view = web.findViewById(R.id.web_view);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("index.html?orderson=SC202612150002"));
+        AndroidAgentInterface bridge = (AndroidAgentInterface) shadowOf(view).getJavascriptInterface("android");
+        bridge.oldZeng("begin");
+        assertNotNull(CenterSupport.service(DrivingService.class, false));
+        assertTrue(CommonParametersUtils.getIsStart(web));
+        assertEquals("SC202612150002", CommonParametersUtils.getOrderson(web));
+        bridge.oldZeng("over");
+        assertNotNull(CenterSupport.service(DrivingService.class, true));
+        assertFalse(CommonParametersUtils.getIsStart(web));
+        bridge.backPage("1");
+        assertTrue(web.isFinishing());
+    }
+
+    private static ListView list(ExamineCarFragment tab, int index) {
+        CarTrialFragment trial = (CarTrialFragment) tab.getChildFragmentManager().getFragments().get(index);
+        return trial.getView().findViewById(R.id.fragment_list);
+    }
+}
