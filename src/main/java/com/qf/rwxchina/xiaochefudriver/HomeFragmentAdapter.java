@@ -7,10 +7,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * The home pages. Tab texts come from the title list, matched to the fragments by position.
+ * Pages of fragments with tabs (the home pages, the history tabs). Tab texts come from the title
+ * list, matched to the fragments by position.
  */
 public class HomeFragmentAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragmentList;
+    private List<? extends Fragment> fragmentList;
     private List<String> titles;
 
     public HomeFragmentAdapter(FragmentManager fm, List<String> titles) {
@@ -18,7 +19,7 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
         this.titles = titles;
     }
 
-    public void setFragmentList(List<Fragment> fragmentList) {
+    public void setFragmentList(List<? extends Fragment> fragmentList) {
         this.fragmentList = fragmentList;
         notifyDataSetChanged();
     }

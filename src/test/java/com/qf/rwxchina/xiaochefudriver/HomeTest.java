@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.qf.rwxchina.xiaochefudriver.TestSupport.api;
+import static com.qf.rwxchina.xiaochefudriver.TestSupport.orderson;
+import static com.qf.rwxchina.xiaochefudriver.TestSupport.started;
+import static com.qf.rwxchina.xiaochefudriver.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,8 +34,6 @@ import com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.commonparametersutils
 import com.qf.rwxchina.xiaochefudriver.utils.sharedutils.SharedUserUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
@@ -157,6 +157,7 @@ public class HomeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void mapShowsOnDutyDriversOnlyWhenOnDuty() throws Exception {
         TestSupport.login(server(), "13800001201");
         Activity main = main();
@@ -170,10 +171,9 @@ public class HomeTest {
         main.findViewById(R.id.icon_map_tv).performClick();
         Activity map = Robolectric.buildActivity(MapActivity.class, started(MapActivity.class)).setup().get();
         AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
-        JSONArray near = api("getNearDriverList").getJSONArray("data");
         List<String> expected = new ArrayList<>();
-        for (int i = 0; i < near.length(); i++) {
-            expected.add(near.getJSONObject(i).getString("driver_lat") + "," + near.getJSONObject(i).getString("driver_lng"));
+        for (Map<String, Object> near : (List<Map<String, Object>>) api("getNearDriverList").get("data")) {
+            expected.add(near.get("driver_lat") + "," + near.get("driver_lng"));
         }
         assertTrue(expected.contains("30.5,103.9"));
         TestSupport.await(() -> markers(amap).containsAll(expected));
@@ -246,21 +246,6 @@ public class HomeTest {
         }
     }
 
-    /** The next activity started of the class, skipping others. */
-    private static Intent started(Class<?> cls) {
-        for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
@@ -316,21 +301,4 @@ public class HomeTest {
         api("wysk", "orderson", orderson);
     }
 
-    private static String orderson(String push) throws Exception {
-        return new JSONObject(push).getJSONObject("content").getString("orderson");
-    }
-
-    /** One call of the server's API as the logged-in driver; its answer. */
-    private static JSONObject api(String name, String... params) throws Exception {
-        StringBuilder url = new StringBuilder(HttpPath.BASEURL + "v1/Api/" + name + "?uid=" + SharedUserUtils.getUid(TestSupport.app())
-                + "&token=" + SharedUserUtils.getToken(TestSupport.app()));
-        for (int i = 0; i < params.length; i += 2) {
-            url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        try (Scanner in = new Scanner(new URL(url.toString()).openStream(), "UTF-8")) {
-            JSONObject answer = new JSONObject(in.useDelimiter("\\A").next());
-            assertEquals(name + ": " + answer.optString("msg"), 0, answer.getInt("code"));
-            return answer;
-        }
-    }
 }

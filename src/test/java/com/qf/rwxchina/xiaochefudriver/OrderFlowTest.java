@@ -2,6 +2,8 @@ package com.qf.rwxchina.xiaochefudriver;
 
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.app;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.await;
+import static com.qf.rwxchina.xiaochefudriver.TestSupport.orderson;
+import static com.qf.rwxchina.xiaochefudriver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,7 +38,6 @@ import com.qf.rwxchina.xiaochefudriver.utils.apputils.EditTextUtils;
 import com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.commonparametersutils.CommonParametersUtils;
 import com.qf.rwxchina.xiaochefudriver.utils.sharedutils.SharedUserUtils;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,7 +176,7 @@ public class OrderFlowTest {
         await(() -> text(screen, R.id.waitTime_tv).startsWith("00:  15:"));
         screen.findViewById(R.id.pause_btn).performClick();
         await(() -> "4203".equals(server.server().order(orderson).get("indent_state")));
-        assertEquals("暂停", ((TextView) screen.findViewById(R.id.pause_btn)).getText().toString());
+        assertEquals("暂停", text(screen, R.id.pause_btn));
 
         ((SeekBar) screen.findViewById(R.id.Arrivals_sb)).setProgress(80);
         Intent payment = awaitNext();
@@ -332,10 +333,6 @@ public class OrderFlowTest {
         return intent.getParcelableExtra("orderInfo");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** "HH:  MM:  SS" in seconds. */
     private static int seconds(String shown) {
         String[] parts = shown.split(":\\s*");
@@ -349,13 +346,5 @@ public class OrderFlowTest {
 
     private static String roundKm(float km) {
         return "" + EditTextUtils.roundF(km, 1);
-    }
-
-    private static String orderson(String push) {
-        try {
-            return new JSONObject(push).getJSONObject("content").getString("orderson");
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(push, e);
-        }
     }
 }

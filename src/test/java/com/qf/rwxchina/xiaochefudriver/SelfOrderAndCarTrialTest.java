@@ -53,7 +53,7 @@ public class SelfOrderAndCarTrialTest {
         ((EditText) report.findViewById(R.id.carnumber_tv)).setText("川A00001");
         report.findViewById(R.id.commit_tv).performClick();
 
-        Intent doing = CenterSupport.started(DoingReportOrder.class);
+        Intent doing = TestSupport.started(DoingReportOrder.class);
         OrderBean created = doing.getParcelableExtra("orderInfo");
         Map<String, Object> order = server.server().order(created.getOrderson());
         assertEquals("4203", order.get("indent_state"));
@@ -61,14 +61,14 @@ public class SelfOrderAndCarTrialTest {
         assertEquals(30.657689, Double.parseDouble((String) order.get("olat")), 1e-6);
 
         DoingReportOrder trip = Robolectric.buildActivity(DoingReportOrder.class, doing).setup().get();
-        assertNotNull(CenterSupport.service(DrivingService.class, false));
+        assertNotNull(TestSupport.service(DrivingService.class, false));
         assertTrue(CommonParametersUtils.getIsStart(trip));
         ((SeekBar) trip.findViewById(R.id.Arrivals_sb)).setProgress(90);
-        assertNotNull(CenterSupport.service(DrivingService.class, true));
+        assertNotNull(TestSupport.service(DrivingService.class, true));
         assertFalse(CommonParametersUtils.getIsStart(trip));
 
         ReportOrderFinishActivity finish = Robolectric.buildActivity(ReportOrderFinishActivity.class,
-                CenterSupport.started(ReportOrderFinishActivity.class)).setup().get();
+                TestSupport.started(ReportOrderFinishActivity.class)).setup().get();
         TextView end = finish.findViewById(R.id.endAddress_tv);
         TestSupport.await(() -> end.getText().toString().equals("春熙路"));
         assertEquals("天府广场", ((TextView) finish.findViewById(R.id.startAddress_tv)).getText().toString());
@@ -95,7 +95,7 @@ public class SelfOrderAndCarTrialTest {
         done.performItemClick(null, 0, 0);
         assertEquals("该订单已完成", ShadowToast.getTextOfLatestToast());
         doing.performItemClick(null, 1, 1);
-        Intent page = CenterSupport.started(DefaultWebviewActivity.class);
+        Intent page = TestSupport.started(DefaultWebviewActivity.class);
         assertEquals("shenche", page.getStringExtra("type"));
         assertEquals("SC202612150002", page.getStringExtra("orderson"));
 
@@ -104,11 +104,11 @@ public class SelfOrderAndCarTrialTest {
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("index.html?orderson=SC202612150002"));
         AndroidAgentInterface bridge = (AndroidAgentInterface) shadowOf(view).getJavascriptInterface("android");
         bridge.oldZeng("begin");
-        assertNotNull(CenterSupport.service(DrivingService.class, false));
+        assertNotNull(TestSupport.service(DrivingService.class, false));
         assertTrue(CommonParametersUtils.getIsStart(web));
         assertEquals("SC202612150002", CommonParametersUtils.getOrderson(web));
         bridge.oldZeng("over");
-        assertNotNull(CenterSupport.service(DrivingService.class, true));
+        assertNotNull(TestSupport.service(DrivingService.class, true));
         assertFalse(CommonParametersUtils.getIsStart(web));
         bridge.backPage("1");
         assertTrue(web.isFinishing());

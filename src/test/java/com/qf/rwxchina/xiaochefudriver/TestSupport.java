@@ -11,9 +11,11 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.qf.rwxchina.xiaochefudriver.driving.recevier.MyRecevier;
 import com.qf.rwxchina.xiaochefudriver.login.LoginActivity;
@@ -21,10 +23,17 @@ import com.qf.rwxchina.xiaochefudriver.utils.sharedutils.SharedUserUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
@@ -32,6 +41,7 @@ import stubserver.StubServer;
 /** What the tests share: waiting for the app's background work, logging in, pushes and location fixes. */
 public final class TestSupport {
     public static final String PHONE = "13800000000";
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private TestSupport() {
     }
@@ -141,5 +151,65 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text a screen shows in a TextView. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The order number a dispatcher's push carries. */
+    @SuppressWarnings("unchecked")
+    public static String orderson(String push) {
+        return (String) ((Map<String, Object>) new Gson().fromJson(push, Map.class).get("content")).get("orderson");
+    }
+
+    /** Waits until the app starts the screen, and returns its intent (other starts are skipped). */
+    public static Intent started(Class<?> screen) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i = app.getNextStartedActivity(); i != null && found[0] == null; i = app.getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The next start (or stop, when stopped) of the service among those recorded, or null. */
+    public static Intent service(Class<?> cls, boolean stopped) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = stopped ? app.getNextStoppedService() : app.getNextStartedService(); i != null;
+                i = stopped ? app.getNextStoppedService() : app.getNextStartedService()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Set-up that a driver's earlier days would have left: one successful call of the server's API
+     * (routed on the name) as the logged-in driver, through the proxy setting; returns the envelope.
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> api(String name, String... keysAndValues) {
+        HttpUrl.Builder url = HttpUrl.get(HttpPath.BASEURL + "v1/Indent/Api/" + name).newBuilder()
+                .addQueryParameter("uid", SharedUserUtils.getUid(app()))
+                .addQueryParameter("token", SharedUserUtils.getToken(app()));
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            url.addQueryParameter(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        try {
+            String body = CLIENT.newCall(new Request.Builder().url(url.build()).build()).execute().body().string();
+            Map<String, Object> answer = new Gson().fromJson(body, Map.class);
+            assertTrue(name + ": " + answer.get("msg"), ((Number) answer.get("code")).intValue() == 0);
+            return answer;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

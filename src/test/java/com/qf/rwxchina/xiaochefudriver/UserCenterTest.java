@@ -2,6 +2,7 @@ package com.qf.rwxchina.xiaochefudriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.qf.rwxchina.xiaochefudriver.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,15 +72,15 @@ public class UserCenterTest {
     public void historyPagesByTabAndShowsDetailsWithRouteAndPopup() {
         TestSupport.login(server.server(), "13800002301");
         for (int i = 0; i < 10; i++) {
-            CenterSupport.finishedOrder("宽窄巷子", "成都东站", "川A1000" + i);
+            finishedOrder("宽窄巷子", "成都东站", "川A1000" + i);
         }
         @SuppressWarnings("unchecked")
-        String tracked = (String) ((Map<String, Object>) CenterSupport.api("beginSelfIndent", "saddress", "天府广场",
+        String tracked = (String) ((Map<String, Object>) TestSupport.api("beginSelfIndent", "saddress", "天府广场",
                 "oaddress", "春熙路", "platenumber", "川A20000").get("data")).get("orderson");
-        CenterSupport.api("upIndentGps", "orderson", tracked, "distance", "3.2",
+        TestSupport.api("upIndentGps", "orderson", tracked, "distance", "3.2",
                 "gpsData", "[{\"lat\":\"30.657349\",\"lng\":\"104.065837\"},{\"lat\":\"30.657689\",\"lng\":\"104.080989\"}]");
-        CenterSupport.api("overSelfIndent", "orderson", tracked);
-        CenterSupport.api("beginSelfIndent", "saddress", "天府广场", "oaddress", "双流国际机场", "platenumber", "川A30000");
+        TestSupport.api("overSelfIndent", "orderson", tracked);
+        TestSupport.api("beginSelfIndent", "saddress", "天府广场", "oaddress", "双流国际机场", "platenumber", "川A30000");
 
         HistoryOrderActivity history = Robolectric.buildActivity(HistoryOrderActivity.class).setup().get();
         ListView complete = tab(history, "1");
@@ -94,12 +95,12 @@ public class UserCenterTest {
         assertTrue(paging.isLoadmoreFinished());
 
         complete.performItemClick(null, 0, 0);
-        Intent open0 = CenterSupport.started(HistoryOrderDetailsActivity.class);
+        Intent open0 = TestSupport.started(HistoryOrderDetailsActivity.class);
         assertEquals(tracked, open0.getStringExtra("orderson"));
         HistoryOrderDetailsActivity details = Robolectric.buildActivity(HistoryOrderDetailsActivity.class, open0).setup().get();
         TextView money = details.findViewById(R.id.details_money);
         TestSupport.await(() -> money.getText().toString().equals("39.00"));
-        assertEquals("3.2公里", ((TextView) details.findViewById(R.id.details_totaldistance)).getText().toString());
+        assertEquals("3.2公里", text(details, R.id.details_totaldistance));
         List<LatLng> route = polyline(((MapView) details.findViewById(R.id.history_order_map)).getMap()).getPoints();
         assertEquals(2, route.size());
         assertEquals(104.080989, route.get(1).longitude, 1e-6);
@@ -114,7 +115,7 @@ public class UserCenterTest {
     @Test
     public void balanceShowsMoneyTodayMonthAndTodaysOrders() {
         TestSupport.login(server.server(), "13800002401");
-        CenterSupport.finishedOrder("天府广场", "春熙路", "川A24000");
+        finishedOrder("天府广场", "春熙路", "川A24000");
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
         RecyclerView today = balance.findViewById(R.id.todayIncome_rv);
         TestSupport.await(() -> today.getAdapter() != null);
@@ -128,8 +129,8 @@ public class UserCenterTest {
     @Test
     public void incomeAndRechargeListsSwitchAndFilterByMonth() {
         TestSupport.login(server.server(), "13800002501");
-        CenterSupport.finishedOrder("天府广场", "春熙路", "川A25000");
-        CenterSupport.api("rechargeDriver", "money", "50", "paytype", "12");
+        finishedOrder("天府广场", "春熙路", "川A25000");
+        TestSupport.api("rechargeDriver", "money", "50", "paytype", "12");
         IncomeDetailActivity income = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
         RecyclerView rows = income.findViewById(R.id.orderIncome_rv);
         TestSupport.await(() -> rows.getAdapter() instanceof IncomeDetailAdapter);
@@ -156,7 +157,7 @@ public class UserCenterTest {
         TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         CastRuleActivity rule = Robolectric.buildActivity(CastRuleActivity.class,
-                CenterSupport.started(CastRuleActivity.class)).setup().get();
+                TestSupport.started(CastRuleActivity.class)).setup().get();
         assertEquals("39元", text(rule, R.id.qibujia));
         assertEquals("5公里", text(rule, R.id.qibugongli));
         assertEquals("10分钟", text(rule, R.id.dengdaishijian));
@@ -178,7 +179,7 @@ public class UserCenterTest {
         assertEquals("春节期间服务安排", ((TextView) rows.getChildAt(0).findViewById(R.id.message_title_tv)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.total_rl).performClick();
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
-                CenterSupport.started(MessageDetailActivity.class)).setup().get();
+                TestSupport.started(MessageDetailActivity.class)).setup().get();
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("&msgid=13"));
     }
 
@@ -191,7 +192,7 @@ public class UserCenterTest {
         assertEquals("司机3001", text(profile, R.id.personal_profile_name));
         assertEquals("成都市", text(profile, R.id.personal_profile_address));
         profile.findViewById(R.id.personal_profile_exit).performClick();
-        CenterSupport.started(LoginActivity.class);
+        TestSupport.started(LoginActivity.class);
         assertTrue(profile.isFinishing());
         assertEquals("", SharedUserUtils.getUid(profile));
     }
@@ -209,15 +210,20 @@ public class UserCenterTest {
     private static <T extends Activity> T fromDrawer(int entry, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(entry).performClick();
-        return Robolectric.buildActivity(screen, CenterSupport.started(screen)).setup().get();
+        return Robolectric.buildActivity(screen, TestSupport.started(screen)).setup().get();
     }
 
     private static String loaded(Activity web) {
         return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    /** A finished self-reported order (complete, 4208) from the start to the end place; returns its orderson. */
+    @SuppressWarnings("unchecked")
+    private static String finishedOrder(String from, String to, String plate) {
+        String orderson = (String) ((Map<String, Object>) TestSupport.api("beginSelfIndent", "saddress", from, "oaddress", to,
+                "platenumber", plate).get("data")).get("orderson");
+        TestSupport.api("overSelfIndent", "orderson", orderson);
+        return orderson;
     }
 
     /** The month filter: the picker's year set, the month left, "确定". */

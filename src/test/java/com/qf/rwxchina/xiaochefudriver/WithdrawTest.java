@@ -59,7 +59,7 @@ public class WithdrawTest {
         ((CheckBox) deposit.findViewById(R.id.payment_method_Alipay_choose)).setChecked(true);
         deposit.findViewById(R.id.deposit_btn).performClick();
         TestSupport.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-        List<Map<String, Object>> records = (List<Map<String, Object>>) CenterSupport.api("getMyRechargeList").get("data");
+        List<Map<String, Object>> records = (List<Map<String, Object>>) TestSupport.api("getMyRechargeList").get("data");
         assertEquals("88.50", records.get(0).get("total_money"));
         assertEquals("0", records.get(0).get("is_pay"));
     }
@@ -78,14 +78,14 @@ public class WithdrawTest {
         home.findViewById(R.id.withdraw_btn).performClick();
 
         WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class,
-                CenterSupport.started(WithDrawActivity.class)).setup().get();
+                TestSupport.started(WithDrawActivity.class)).setup().get();
         ListView accounts = withdraw.findViewById(R.id.account_lv);
         TestSupport.await(() -> accounts.getAdapter() != null);
         withdraw.findViewById(R.id.withdraw_commit_btn).performClick();
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
 
         withdraw.findViewById(R.id.add_bankcard_tv).performClick();
-        Intent addCard = CenterSupport.started(AddBankCardActivity.class);
+        Intent addCard = TestSupport.started(AddBankCardActivity.class);
         Activity card = Robolectric.buildActivity(AddBankCardActivity.class, addCard).setup().get();
         ((EditText) card.findViewById(R.id.bankCardOwner_et)).setText("王建国");
         ((EditText) card.findViewById(R.id.cardNumber_et)).setText("6222020000000001");
@@ -98,7 +98,7 @@ public class WithdrawTest {
         TestSupport.await(() -> accounts.getAdapter().getCount() == 1);
 
         withdraw.findViewById(R.id.add_alipay_tv).performClick();
-        Intent addAli = CenterSupport.started(AddAlipayAccountActivity.class);
+        Intent addAli = TestSupport.started(AddAlipayAccountActivity.class);
         Activity ali = Robolectric.buildActivity(AddAlipayAccountActivity.class, addAli).setup().get();
         ((EditText) ali.findViewById(R.id.bankCardOwner_et)).setText("王建国");
         ((EditText) ali.findViewById(R.id.cardNumber_et)).setText("wang@example.com");
@@ -111,7 +111,7 @@ public class WithdrawTest {
 
         accounts.performItemClick(null, 0, 0);
         withdraw.findViewById(R.id.withdraw_commit_btn).performClick();
-        Intent detailIntent = CenterSupport.started(WithDrawDetailActivity.class);
+        Intent detailIntent = TestSupport.started(WithDrawDetailActivity.class);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("150.00", server.server().driver(uid).get("money_driver"));
 
@@ -122,7 +122,7 @@ public class WithdrawTest {
         assertEquals("待处理", ((TextView) row.findViewById(R.id.status_tv)).getText().toString());
         row.findViewById(R.id.item_withdrawDetail_rl).performClick();
         Activity status = Robolectric.buildActivity(WithdrawStatusActivity.class,
-                CenterSupport.started(WithdrawStatusActivity.class)).setup().get();
+                TestSupport.started(WithdrawStatusActivity.class)).setup().get();
         TextView account = status.findViewById(R.id.status_account_tv);
         TestSupport.await(() -> account.getText().toString().equals("工商银行 6222020000000001"));
         assertEquals("50.00元", ((TextView) status.findViewById(R.id.status_money_tv)).getText().toString());
