@@ -113,7 +113,7 @@ public class MainScreenTest {
         offer.findViewById(R.id.btn_main).performClick();
         Intent download = nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://driver-api.example/apk/xcf_driver.apk", download.getDataString());
+        assertEquals("http://driver-api.example/apk/driver.apk", download.getDataString());
         assertFalse(offer.isShowing());
     }
 
