@@ -157,6 +157,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         loadmoreFinished = true;
     }
 
+    @Override
     public void setLoadmoreFinished(boolean finished) {
         loadmoreFinished = finished;
     }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.qf.rwxchina.xiaochefudriver.driving.activity.MessageDetailActivity;
 import com.qf.rwxchina.xiaochefudriver.driving.activity.WaitAcceptActivity;
 import com.qf.rwxchina.xiaochefudriver.driving.service.LocationService;
 import com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.commonparametersutils.CommonParametersUtils;
+import com.qf.rwxchina.xiaochefudriver.utils.sharedutils.SharedLocationUtils;
 import com.qf.rwxchina.xiaochefudriver.utils.sharedutils.SharedUserUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -95,6 +97,9 @@ public class HomeTest {
         assertEquals(13, rows(list));
         assertTrue(pull.autoRefresh());
         TestSupport.await(() -> !pull.isRefreshing() && rows(list) == 10);
+        // the refresh opens load-more again
+        assertTrue(pull.autoLoadmore());
+        TestSupport.await(() -> rows(list) == 13);
 
         layout(list);
         View row = list.getChildAt(0);
@@ -131,6 +136,11 @@ public class HomeTest {
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
         TestSupport.enableGps();
         ServiceController<LocationService> location = Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+        // the location client's error callbacks before the first fix (at 0,0) are neither kept nor sent
+        TestSupport.pump(1000);
+        TestSupport.settle();
+        assertFalse(near(server().driver(uid).get("driver_lat"), 0));
+        assertFalse(near(SharedLocationUtils.getLat(main), 0));
         // the device keeps reporting its fix; the service reports every 5 s
         for (int i = 0; i < 10 && !near(server().driver(uid).get("driver_lat"), 30.60); i++) {
             TestSupport.gpsFix(30.60, 104.00);
@@ -187,15 +197,20 @@ public class HomeTest {
         onDutyAt(30.40, 104.30);
         String orderson = orderson(server().placeOrder(30.40, 104.30));
         api("agreeIndent", "orderson", orderson);
-        api("beginDriver", "orderson", orderson);
+        api("beginWait", "orderson", orderson);
         main();
-        // the driving order is resumed: its trip flag set
-        TestSupport.await(() -> CommonParametersUtils.getIsStart(TestSupport.app()));
+        // the order waiting at the pickup is resumed: its waiting flag set
+        TestSupport.await(() -> CommonParametersUtils.getIsWaiting(TestSupport.app()));
         drain();
 
         TestSupport.push(server().cancelOrder(orderson));
         assertFalse(CommonParametersUtils.getIsStart(TestSupport.app()));
-        assertEquals(MainActivity.class.getName(), started(MainActivity.class).getComponent().getClassName());
+        // the next order's waiting screen starts its wait again
+        assertFalse(CommonParametersUtils.getIsWaiting(TestSupport.app()));
+        Intent back = started(MainActivity.class);
+        // the one main screen is reused, closing the trip screens above it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                TestSupport.app().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         TestSupport.await(() -> players.stream().anyMatch(p -> p.getSourceResId() == R.raw.quxiao02
                 && p.getState() == ShadowMediaPlayer.State.STARTED));
     }

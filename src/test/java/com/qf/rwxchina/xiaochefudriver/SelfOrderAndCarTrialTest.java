@@ -3,6 +3,7 @@ package com.qf.rwxchina.xiaochefudriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -104,12 +106,24 @@ public class SelfOrderAndCarTrialTest {
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("index.html?orderson=SC202612150002"));
         AndroidAgentInterface bridge = (AndroidAgentInterface) shadowOf(view).getJavascriptInterface("android");
         bridge.oldZeng("begin");
-        assertNotNull(TestSupport.service(DrivingService.class, false));
+        Intent tracking = TestSupport.service(DrivingService.class, false);
+        assertNotNull(tracking);
         assertTrue(CommonParametersUtils.getIsStart(web));
         assertEquals("SC202612150002", CommonParametersUtils.getOrderson(web));
+        // the service's first fix starts the distance row
+        TestSupport.enableGps();
+        ServiceController<DrivingService> service = Robolectric.buildService(DrivingService.class, tracking).create().startCommand(0, 1);
+        for (int i = 0; i < 10 && !CommonParametersUtils.getIsDriving(web); i++) {
+            TestSupport.gpsFix(30.66, 104.06);
+        }
+        assertTrue(CommonParametersUtils.getIsDriving(web));
         bridge.oldZeng("over");
         assertNotNull(TestSupport.service(DrivingService.class, true));
         assertFalse(CommonParametersUtils.getIsStart(web));
+        // tracking has ended: the stopped service does not start itself again
+        assertFalse(CommonParametersUtils.getIsDriving(web));
+        service.destroy();
+        assertNull(TestSupport.service(DrivingService.class, false));
         bridge.backPage("1");
         assertTrue(web.isFinishing());
     }

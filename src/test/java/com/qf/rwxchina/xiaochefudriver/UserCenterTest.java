@@ -51,6 +51,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Collection;
 import java.util.Deque;
@@ -93,6 +94,11 @@ public class UserCenterTest {
         // the server said isMore 0: this load-more asks nothing and ends with no more data
         assertTrue(paging.autoLoadmore());
         assertTrue(paging.isLoadmoreFinished());
+        // a refresh opens load-more again
+        assertTrue(paging.autoRefresh());
+        TestSupport.await(() -> !paging.isRefreshing() && complete.getAdapter().getCount() == 10);
+        assertTrue(paging.autoLoadmore());
+        TestSupport.await(() -> complete.getAdapter().getCount() == 11);
 
         complete.performItemClick(null, 0, 0);
         Intent open0 = TestSupport.started(HistoryOrderDetailsActivity.class);
@@ -125,22 +131,32 @@ public class UserCenterTest {
         assertEquals("39.0", text(balance, R.id.incomeMonth_tv));
     }
 
-    /** Job 25: income list, switch to recharge records, month filter through the picker. */
+    /** Job 25: income list, month filter through the picker to the month's last day, switch to recharge records. */
     @Test
     public void incomeAndRechargeListsSwitchAndFilterByMonth() {
         TestSupport.login(server.server(), "13800002501");
+        // the order is confirmed on the 31st of December
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.set(lastDay.get(Calendar.YEAR), Calendar.DECEMBER, 31, 12, 0, 0);
+        server.server().advanceClock(lastDay.getTimeInMillis() / 1000 - System.currentTimeMillis() / 1000);
         finishedOrder("天府广场", "春熙路", "川A25000");
         TestSupport.api("rechargeDriver", "money", "50", "paytype", "12");
         IncomeDetailActivity income = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
         RecyclerView rows = income.findViewById(R.id.orderIncome_rv);
         TestSupport.await(() -> rows.getAdapter() instanceof IncomeDetailAdapter);
         assertEquals(1, rows.getAdapter().getItemCount());
+        pickMonth(income, 2000, 12);
+        TestSupport.await(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        pickMonth(income, lastDay.get(Calendar.YEAR), 12);
+        TestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
 
         income.findViewById(R.id.deposit_tv).performClick();
         TestSupport.await(() -> rows.getAdapter() instanceof DepositAdapter);
         assertEquals(1, rows.getAdapter().getItemCount());
 
-        pickMonth(income, 2000);
+        ShadowToast.reset();
+        pickMonth(income, 2000, 12);
         TestSupport.await(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 
@@ -171,7 +187,15 @@ public class UserCenterTest {
         MessageActivity messages = fromDrawer(R.id.announcement_ll, MessageActivity.class);
         RecyclerView rows = messages.findViewById(R.id.message_rv);
         TestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
-        ((SmartRefreshLayout) messages.findViewById(R.id.message_srl)).autoLoadmore();
+        SmartRefreshLayout paging = messages.findViewById(R.id.message_srl);
+        paging.autoLoadmore();
+        TestSupport.await(() -> rows.getAdapter().getItemCount() == 13 && !paging.isLoading());
+        // past the last page, then a refresh opens load-more again
+        paging.autoLoadmore();
+        assertTrue(paging.isLoadmoreFinished());
+        assertTrue(paging.autoRefresh());
+        TestSupport.await(() -> !paging.isRefreshing() && rows.getAdapter().getItemCount() == 10);
+        assertTrue(paging.autoLoadmore());
         TestSupport.await(() -> rows.getAdapter().getItemCount() == 13);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -226,8 +250,8 @@ public class UserCenterTest {
         return orderson;
     }
 
-    /** The month filter: the picker's year set, the month left, "确定". */
-    private static void pickMonth(Activity screen, int year) {
+    /** The month filter: the picker's year and month set, "确定". */
+    private static void pickMonth(Activity screen, int year, int month) {
         screen.findViewById(R.id.filter_tv).performClick();
         List<View> views = new ArrayList<>();
         views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -236,6 +260,8 @@ public class UserCenterTest {
             View v = views.get(i);
             if (v instanceof NumberPicker && ((NumberPicker) v).getMaxValue() > 12) {
                 ((NumberPicker) v).setValue(year);
+            } else if (v instanceof NumberPicker) {
+                ((NumberPicker) v).setValue(month);
             } else if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
                 sure = (Button) v;
             } else if (v instanceof ViewGroup) {

@@ -10,4 +10,6 @@ public interface RefreshLayout {
     void finishLoadmore();
 
     void finishLoadmoreWithNoMoreData();
+
+    void setLoadmoreFinished(boolean finished);
 }

@@ -254,6 +254,7 @@ public class DrivingFragment extends BaseFragment implements DrivingHomeContract
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.setLoadmoreFinished(false);
                 // Reuses the isread=0 map from doBusiness. Passing true makes showMessageList
                 // finish the refresh.
                 messagePresenter.getMessageList(params, true);

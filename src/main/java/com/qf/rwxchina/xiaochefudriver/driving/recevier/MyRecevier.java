@@ -125,8 +125,9 @@ public class MyRecevier extends BroadcastReceiver {
                         break;
                     case 12:
                         // Clearing the started flag lets the type 11 check accept the next order
-                        // again.
+                        // again; clearing the waiting flag lets its pickup wait start.
                         CommonParametersUtils.saveIsStart(context, false);
+                        CommonParametersUtils.saveIsWaiting(context, false);
                         EventBus.getDefault().post("cancel");
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isCancel",true);

@@ -140,6 +140,10 @@ public class LocationService extends Service {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
+            // Error callbacks (error code not 0) carry latitude and longitude 0 and are skipped.
+            if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+                return;
+            }
             // params is shared across fixes. lng, lat and address are overwritten each time, while
             // uid and token come from onCreate only.
             params.put("lng", amapLocation.getLongitude() + "");

@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -142,9 +143,11 @@ public class IncomeDetailActivity extends BaseActivity implements BalanceContrac
                         // later refreshes or list switches.
                         Map<String, String> param = new HashMap<>();
                         // The range is the picker's formatted month with day "01" for the start
-                        // and day "30" for the end appended.
+                        // and the month's last day for the end appended.
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(date);
                         param.put("sdate",PickerViewUtils.getSimpleTime(date)+"01");
-                        param.put("odate",PickerViewUtils.getSimpleTime(date)+"30");
+                        param.put("odate",PickerViewUtils.getSimpleTime(date)+calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                         if(isIncome){
                             balancePresenter.getBalanceDetail(false,param);
                         }else {

@@ -90,13 +90,14 @@ public class MessageActivity extends BaseActivity implements MessageListContract
                     messagePresenter.loadMore(params);
                 }else{
                     // Marks the layout as having no more data instead of just stopping the
-                    // spinner, so load-more stays off after this.
+                    // spinner, so load-more stays off until the next refresh.
                     refreshlayout.finishLoadmoreWithNoMoreData();
                 }
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.setLoadmoreFinished(false);
                 // true tells showList to close the refresh indicator.
                 messagePresenter.getMessageList(param,true);
             }

@@ -114,6 +114,7 @@ public class HistoryFragment extends BaseFragment implements HistoryOrderListAda
 
          @Override
          public void onRefresh(RefreshLayout refreshlayout) {
+             refreshlayout.setLoadmoreFinished(false);
              // A pull refresh repeats the first request's params; true tells showList to close the
              // refresh indicator.
              historyOrderPresenter.getList(params, true);

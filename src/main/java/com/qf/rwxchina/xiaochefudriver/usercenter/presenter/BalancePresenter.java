@@ -55,8 +55,7 @@ public class BalancePresenter extends RxPresenter<BalanceContract.View> implemen
                 // Parsing as a JSONArray first throws if the result is not an array. It also lets
                 // an empty page be found before Gson runs.
                 JSONArray jsonArray = new JSONArray(result);
-                // An empty array calls no view method, so the list keeps whatever it showed
-                // before.
+                // An empty page reaches the view as null, which shows the empty list.
                 if (jsonArray.length() > 0) {
                     List<BalanceBean.IndentListTodayBean> listTodayBeans = new Gson().fromJson(result, new
                             TypeToken<List<BalanceBean.IndentListTodayBean>>() {
@@ -67,6 +66,8 @@ public class BalancePresenter extends RxPresenter<BalanceContract.View> implemen
                     if (pageInfo != null) {
                         mView.getPage(pageInfo);
                     }
+                } else {
+                    mView.showList(isRefresh, null);
                 }
             }
 

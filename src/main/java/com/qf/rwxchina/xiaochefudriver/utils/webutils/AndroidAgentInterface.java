@@ -41,6 +41,7 @@ public class AndroidAgentInterface {
                 break;
             case "over":
                 mDistanceInfoDao = DistanceInfoDao.getDistanceInfoDao(context);
+                CommonParametersUtils.saveIsDriving(context, false);
                 CommonParametersUtils.saveIsStart(context, false);
                 locationClient.stopAssistantLocation();
                 context.stopService(new Intent(context, DrivingService.class));
