@@ -26,7 +26,7 @@ import java.util.UUID;
  * Stand-in for the app's backend (its servers are not available here): the state and every
  * endpoint the app calls, plus AMap's place search, a few web pages and the /stub/ helpers for
  * what a customer or the dispatcher does. Records are maps named with the fields of the app's
- * beans; the seed (one company's rules, a driver, messages, car trials, places) is /seed.json.
+ * beans; the seed (one company's rules, drivers, messages, car trials, places) is /seed.json.
  * Envelope {code, msg, data, pageinfo}: code 0 success, 1 refused (with msg), 2 unknown token.
  * Order states: 4200 dispatched, 4201 accepted, 4202 waiting, 4203 driving, 4204 paused,
  * 4205 finished awaiting payment, 4207 paid by the user, 4208 complete, 4209 cancelled.
@@ -70,7 +70,8 @@ class Backend {
             throw new IllegalStateException("seed.json not readable", e);
         }
         for (Map<String, Object> driver : list("drivers")) {
-            drivers.put(s(driver, "uid"), new LinkedHashMap<>(driver));
+            drivers.put(s(driver, "uid"), new LinkedHashMap<>(section("newDriver")));
+            drivers.get(s(driver, "uid")).putAll(driver);
             // new uids follow the seed's, so a new driver never takes a seed driver's record
             sequence = Math.max(sequence, (long) d(s(driver, "uid")));
         }
@@ -397,17 +398,17 @@ class Backend {
         return new LinkedHashMap<>(driver);
     }
 
-    /** On-duty drivers with a known position, nearest first from the caller's position. */
+    /** Other on-duty drivers within 10 km of the caller's position, nearest first. */
     private List<Map<String, Object>> nearDrivers(Map<String, String> p, Map<String, Object> me) {
         double lat = d(v(p, "lat").isEmpty() ? s(me, "driver_lat") : v(p, "lat"));
         double lng = d(v(p, "lng").isEmpty() ? s(me, "driver_lng") : v(p, "lng"));
         List<Map<String, Object>> near = new ArrayList<>();
         for (Map<String, Object> driver : drivers.values()) {
-            if (s(driver, "driver_isonline").equals("1") && !s(driver, "driver_lat").isEmpty()) {
+            double km = km(lat, lng, d(s(driver, "driver_lat")), d(s(driver, "driver_lng")));
+            if (s(driver, "driver_isonline").equals("1") && !s(driver, "driver_lat").isEmpty() && driver != me && km <= 10) {
                 near.add(map("uid", s(driver, "uid"), "driver_nickname", s(driver, "driver_nickname"), "driver_head", s(driver, "driver_head"),
                         "driver_starlevel", s(driver, "driver_starlevel"), "phone", s(driver, "phone"), "driver_lng", s(driver, "driver_lng"),
-                        "driver_lat", s(driver, "driver_lat"), "distance", String.format(Locale.US, "%.2f",
-                                km(lat, lng, d(s(driver, "driver_lat")), d(s(driver, "driver_lng"))))));
+                        "driver_lat", s(driver, "driver_lat"), "distance", String.format(Locale.US, "%.2f", km)));
             }
         }
         near.sort((a, b) -> Double.compare(d(s(a, "distance")), d(s(b, "distance"))));
