@@ -656,8 +656,8 @@ class Backend {
             case "order":
                 return dispatch(d(v(p, "lat")), d(v(p, "lng")));
             case "cancel":
-                if (o == null || (int) d(state) > 4204) {
-                    return fail(o == null ? "订单不存在" : "订单已结束，不能取消");
+                if (o == null || (int) d(state) > 4202) {
+                    return fail(o == null ? "订单不存在" : (int) d(state) > 4204 ? "订单已结束，不能取消" : "行程已开始，不能取消");
                 }
                 o.put("indent_state", "4209");
                 o.put("cancel_reason", "用户取消订单");
