@@ -58,6 +58,7 @@ class Backend {
     private final List<Map<String, Object>> recharges = new ArrayList<>();
     private final List<Map<String, Object>> cards = new ArrayList<>();
     private final List<Map<String, Object>> withdrawals = new ArrayList<>();
+    private final List<Map<String, Object>> carTrials = new ArrayList<>();
     private final Set<String> readMessages = new HashSet<>();
     private final Random random = new Random();
     private long sequence = 1000;
@@ -74,6 +75,9 @@ class Backend {
             drivers.get(s(driver, "uid")).putAll(driver);
             // new uids follow the seed's, so a new driver never takes a seed driver's record
             sequence = Math.max(sequence, (long) d(s(driver, "uid")));
+        }
+        for (Map<String, Object> trial : list("carTrials")) {
+            carTrials.add(trial(trial));
         }
     }
 
@@ -218,7 +222,7 @@ class Backend {
                 return page(messages, p);
             case "getCarTrialList":
                 List<Map<String, Object>> trials = new ArrayList<>();
-                for (Map<String, Object> t : list("carTrials")) {
+                for (Map<String, Object> t : carTrials) {
                     if (v(p, "mtype").isEmpty() || s(t, "mtype").equals(v(p, "mtype"))) {
                         trials.add(t);
                     }
@@ -230,9 +234,9 @@ class Backend {
         // the rest acts on one order of this driver
         if (o == null) {
             if (name.equals("upIndentGps")) {
-                for (Map<String, Object> t : list("carTrials")) {
+                for (Map<String, Object> t : carTrials) {
                     if (s(t, "orderson").equals(v(p, "orderson"))) {
-                        return ok(map());
+                        return s(t, "mtype").equals("1") ? upload(t, p) : ok(map());
                     }
                 }
             }
@@ -334,20 +338,7 @@ class Backend {
                 }
                 return ok(view(o));
             case "upIndentGps":
-                if (state.equals("4203") || state.equals("4204")) {
-                    if (!v(p, "distance").isEmpty()) {
-                        o.put("distance_server", v(p, "distance"));
-                    }
-                    try {
-                        List<Map<String, Object>> points = GSON.fromJson(v(p, "gpsData"), new TypeToken<List<Map<String, Object>>>() { }.getType());
-                        for (Map<String, Object> point : points == null ? new ArrayList<Map<String, Object>>() : points) {
-                            track(o).add(map("lat", s(point, "lat"), "lng", s(point, "lng")));
-                        }
-                    } catch (RuntimeException e) {
-                        return fail("轨迹数据格式错误");
-                    }
-                }
-                return ok(map());
+                return state.equals("4203") || state.equals("4204") ? upload(o, p) : ok(map());
             case "deleteIndent":
                 if (!state.equals("4208") && !state.equals("4209")) {
                     return fail("进行中的订单不能删除");
@@ -357,6 +348,22 @@ class Backend {
             default:
                 return fail("接口不存在");
         }
+    }
+
+    /** upIndentGps while driving: the distance so far and the new track points, on an order or a car trial. */
+    private Map<String, Object> upload(Map<String, Object> o, Map<String, String> p) {
+        if (!v(p, "distance").isEmpty()) {
+            o.put("distance_server", v(p, "distance"));
+        }
+        try {
+            List<Map<String, Object>> points = GSON.fromJson(v(p, "gpsData"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            for (Map<String, Object> point : points == null ? new ArrayList<Map<String, Object>>() : points) {
+                track(o).add(map("lat", s(point, "lat"), "lng", s(point, "lng")));
+            }
+        } catch (RuntimeException e) {
+            return fail("轨迹数据格式错误");
+        }
+        return ok(map());
     }
 
     private Map<String, Object> sendCode(String phone) {
@@ -713,6 +720,13 @@ class Backend {
                 "driver_from", s(customer, "driver_from"), "saddress", s(places.get(from), "name"), "slat", "" + lat, "slng", "" + lng,
                 "oaddress", s(to, "name"), "olat", "" + placeLat(to), "olng", "" + placeLng(to)));
         return ok(push(11, o));
+    }
+
+    /** A car trial record with room for its distance and track. */
+    private static Map<String, Object> trial(Map<String, Object> fields) {
+        Map<String, Object> t = map("distance_server", "0", "guijidata", new ArrayList<Map<String, Object>>());
+        t.putAll(fields);
+        return t;
     }
 
     private static Map<String, Object> push(int type, Map<String, Object> o) {
