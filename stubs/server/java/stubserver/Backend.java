@@ -223,7 +223,7 @@ class Backend {
             case "getCarTrialList":
                 List<Map<String, Object>> trials = new ArrayList<>();
                 for (Map<String, Object> t : carTrials) {
-                    if (v(p, "mtype").isEmpty() || s(t, "mtype").equals(v(p, "mtype"))) {
+                    if ((v(p, "mtype").isEmpty() || s(t, "mtype").equals(v(p, "mtype"))) && (s(t, "driverid").isEmpty() || s(t, "driverid").equals(uid))) {
                         trials.add(t);
                     }
                 }
@@ -235,7 +235,7 @@ class Backend {
         if (o == null) {
             if (name.equals("upIndentGps")) {
                 for (Map<String, Object> t : carTrials) {
-                    if (s(t, "orderson").equals(v(p, "orderson"))) {
+                    if (s(t, "orderson").equals(v(p, "orderson")) && (s(t, "driverid").isEmpty() || s(t, "driverid").equals(uid))) {
                         return s(t, "mtype").equals("1") ? upload(t, p) : ok(map());
                     }
                 }
@@ -676,6 +676,8 @@ class Backend {
                 o.putAll(map("indent_state", "4207", "is_pay", "1", "paytype", "12"));
                 stamp(o, "pay", now());
                 return ok(push(52, o));
+            case "cartrial":
+                return drivers.containsKey(v(p, "uid")) ? bookTrial(v(p, "uid")) : fail("用户不存在");
             case "orderinfo":
                 return o == null ? fail("订单不存在") : ok(view(o));
             case "driverinfo":
@@ -720,6 +722,19 @@ class Backend {
                 "driver_from", s(customer, "driver_from"), "saddress", s(places.get(from), "name"), "slat", "" + lat, "slng", "" + lng,
                 "oaddress", s(to, "name"), "olat", "" + placeLat(to), "olng", "" + placeLng(to)));
         return ok(push(11, o));
+    }
+
+    /** A customer's car trial with the driver: in progress, first in his list. */
+    private Map<String, Object> bookTrial(String uid) {
+        long now = now();
+        Map<String, Object> place = list("places").get(carTrials.size() % list("places").size());
+        Map<String, Object> customer = list("customers").get(carTrials.size() % list("customers").size());
+        Map<String, Object> t = trial(map("mtype", "1", "orderson", "SC" + date(now).replaceAll("\\D", "").substring(0, 8) + (++sequence),
+                "driverid", uid, "uname", s(customer, "uname"), "platenumber", String.format(Locale.US, "川A%05d", sequence % 100000),
+                "first_time", date(now + 86400).substring(0, 16), "first_time_address", s(place, "cityname") + s(place, "adname") + s(place, "name"),
+                "cartrial_type", "1", "indent_type", "3", "indent_state", "4201"));
+        carTrials.add(0, t);
+        return ok(t);
     }
 
     /** A car trial record with room for its distance and track. */
