@@ -99,6 +99,9 @@ class Backend {
             app.put("versionCode", Integer.parseInt(s(app, "versionCode")));
             return json(ok(app));
         }
+        if (path.endsWith(".apk")) {
+            return new Reply(200, "text/plain; charset=utf-8", "占位文件：服务器替身没有真实的安装包。\n".getBytes(StandardCharsets.UTF_8));
+        }
         if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
             return new Reply(200, "image/png", Base64.getDecoder().decode(PNG));
         }
