@@ -183,9 +183,11 @@ public class HomeTest {
         AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
         List<String> expected = new ArrayList<>();
         for (Map<String, Object> near : (List<Map<String, Object>>) api("getNearDriverList").get("data")) {
-            expected.add(near.get("driver_lat") + "," + near.get("driver_lng"));
+            expected.add(Double.parseDouble((String) near.get("driver_lat")) + "," + Double.parseDouble((String) near.get("driver_lng")));
         }
-        assertTrue(expected.contains("30.5,103.9"));
+        // the other drivers near him, not himself
+        assertFalse(expected.isEmpty());
+        assertFalse(expected.contains("30.5,103.9"));
         TestSupport.await(() -> markers(amap).containsAll(expected));
     }
 
