@@ -30,6 +30,8 @@ import com.autonavi.amap.mapcore.interfaces.IMarker;
 import com.qf.rwxchina.xiaochefudriver.driving.activity.MapActivity;
 import com.qf.rwxchina.xiaochefudriver.driving.activity.MessageDetailActivity;
 import com.qf.rwxchina.xiaochefudriver.driving.activity.WaitAcceptActivity;
+import com.qf.rwxchina.xiaochefudriver.driving.adapter.HomeMessageRVAdapter;
+import com.qf.rwxchina.xiaochefudriver.driving.bean.MessageBean;
 import com.qf.rwxchina.xiaochefudriver.driving.service.LocationService;
 import com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.commonparametersutils.CommonParametersUtils;
 import com.qf.rwxchina.xiaochefudriver.utils.sharedutils.SharedLocationUtils;
@@ -48,10 +50,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
 import stubserver.StubServerRule;
 
@@ -80,7 +87,7 @@ public class HomeTest {
     }
 
     @Test
-    public void messagesRefreshPageToTheEndAndOpenDetail() {
+    public void messagesRefreshPageToTheEndAndOpenDetail() throws Exception {
         String uid = TestSupport.login(server(), "13800001001");
         Activity main = main();
         RecyclerView list = main.findViewById(R.id.driving_infoList_rl);
@@ -110,6 +117,23 @@ public class HomeTest {
         Activity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         assertEquals("http://app.example/app.php/Msg/Index/s?uid=" + uid + "&msgid=13", shadowOf(web).getLastLoadedUrl());
+
+        // the page is fetched as the web view would (the server then counts it read): after a
+        // refresh, the next page is of the 12 unread ones too, and none comes twice
+        try (Response read = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build()).execute()) {
+            assertEquals(200, read.code());
+        }
+        assertTrue(pull.autoRefresh());
+        TestSupport.await(() -> !pull.isRefreshing() && rows(list) == 10);
+        assertTrue(pull.autoLoadmore());
+        TestSupport.await(() -> !pull.isLoading());
+        TestSupport.settle();
+        assertEquals(12, rows(list));
+        Set<String> ids = new HashSet<>();
+        for (MessageBean message : ((HomeMessageRVAdapter) list.getAdapter()).getList()) {
+            assertTrue(message.getTitle(), ids.add(message.getMsgid()));
+        }
+        assertFalse(ids.contains("13"));
     }
 
     @Test

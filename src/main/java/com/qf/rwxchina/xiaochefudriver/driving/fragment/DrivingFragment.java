@@ -242,9 +242,11 @@ public class DrivingFragment extends BaseFragment implements DrivingHomeContract
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The next page is requested only when the server reported more pages. pageInfo
-                // stays null until the first getPage. Example: page 2 sends "page"="3".
+                // stays null until the first getPage. Example: page 2 sends "page"="3", with the
+                // same isread=0 filter as the first page.
                 if (pageInfo != null && pageInfo.getIsMore() == 1) {
                     Map<String, String> params = new HashMap<>();
+                    params.put("isread", "0");
                     params.put("page", (pageInfo.getPage() + 1) + "");
                     messagePresenter.loadMore(params);
                 } else {
