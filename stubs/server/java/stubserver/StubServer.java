@@ -115,6 +115,12 @@ public class StubServer {
         return push(call("/stub/pay?orderson=" + enc(orderson)));
     }
 
+    /** A customer books a car trial with the driver (in progress, first in his list); returns its orderson, or null. */
+    public String bookCarTrial(String uid) {
+        Map<String, Object> trial = data(call("/stub/cartrial?uid=" + enc(uid)));
+        return trial == null ? null : (String) trial.get("orderson");
+    }
+
     /** The order as the app would read it (OrderBean fields: indent_state, total_money, distance, ...), or null. */
     public Map<String, Object> order(String orderson) {
         return data(call("/stub/orderinfo?orderson=" + enc(orderson)));

@@ -16,7 +16,7 @@ public class HttpPath {
     /**
      * APP更新
      */
-    public static final String APP_UPDATE = "http://driver-api.example/apk/xcf_driver_update.php";
+    public static final String APP_UPDATE = "https://driver-api.example/apk/xcf_driver_update.php";
 
     //登录
     public static final String LOGIN = "v1/Other/Login/phone";

@@ -25,6 +25,7 @@ import com.qf.rwxchina.xiaochefudriver.usercenter.activity.HistoryOrderActivity;
 import com.qf.rwxchina.xiaochefudriver.usercenter.activity.MessageActivity;
 import com.qf.rwxchina.xiaochefudriver.usercenter.activity.MyAccountActivity;
 import com.qf.rwxchina.xiaochefudriver.usercenter.activity.PersonalProfileActivity;
+import com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.service.ApiService;
 import com.qf.rwxchina.xiaochefudriver.utils.sharedutils.SharedUserUtils;
 import com.tbruyelle.rxpermissions.RxPermissionsFragment;
 
@@ -37,6 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import stubserver.StubServerRule;
 
 /** Jobs 5-7: the main screen's drawer and Back, the location permission, the update check. */
@@ -113,8 +119,15 @@ public class MainScreenTest {
         offer.findViewById(R.id.btn_main).performClick();
         Intent download = nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://driver-api.example/apk/driver.apk", download.getDataString());
+        assertEquals("https://driver-api.example/apk/driver.apk", download.getDataString());
         assertFalse(offer.isShowing());
+
+        // the service interface's own update call reaches the same answer
+        ApiService api = new Retrofit.Builder().baseUrl(HttpPath.BASEURL)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build().create(ApiService.class);
+        assertTrue(api.appUpdate(new HashMap<String, String>()).toBlocking().first().contains("\"versionName\":\"1.0.0\""));
     }
 
     /** Back on the main screen; a call of System.exit ends in the SecurityManager's refusal. */

@@ -20,20 +20,25 @@ import com.qf.rwxchina.xiaochefudriver.driving.activity.ReportOrderActivity;
 import com.qf.rwxchina.xiaochefudriver.driving.activity.ReportOrderFinishActivity;
 import com.qf.rwxchina.xiaochefudriver.driving.bean.OrderBean;
 import com.qf.rwxchina.xiaochefudriver.driving.service.DrivingService;
+import com.qf.rwxchina.xiaochefudriver.examinecar.bean.CarTrialBean;
 import com.qf.rwxchina.xiaochefudriver.examinecar.fragment.CarTrialFragment;
 import com.qf.rwxchina.xiaochefudriver.examinecar.fragment.ExamineCarFragment;
 import com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.commonparametersutils.CommonParametersUtils;
 import com.qf.rwxchina.xiaochefudriver.utils.webutils.AndroidAgentInterface;
 import com.qf.rwxchina.xiaochefudriver.utils.webutils.DefaultWebviewActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Map;
 
 import stubserver.StubServerRule;
@@ -80,8 +85,9 @@ public class SelfOrderAndCarTrialTest {
     /** Job 22: the car trial tab's lists; a done one refused; an in-progress one's page and its bridge. */
     @Test
     public void carTrialListsOpenTheTrialPageWithItsBridge() {
-        TestSupport.login(server.server(), "13800002201");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String uid = TestSupport.login(server.server(), "13800002201");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         ExamineCarFragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ExamineCarFragment) {
@@ -92,7 +98,7 @@ public class SelfOrderAndCarTrialTest {
         ListView done = list(tab, 1);
         TestSupport.await(() -> doing.getAdapter().getCount() == 2 && done.getAdapter().getCount() == 1);
         // one page only: the server said isMore 0, so load-more is over
-        assertFalse(((com.scwang.smartrefresh.layout.SmartRefreshLayout) doing.getParent()).autoLoadmore());
+        assertFalse(((SmartRefreshLayout) doing.getParent()).autoLoadmore());
 
         done.performItemClick(null, 0, 0);
         assertEquals("该订单已完成", ShadowToast.getTextOfLatestToast());
@@ -126,6 +132,40 @@ public class SelfOrderAndCarTrialTest {
         assertNull(TestSupport.service(DrivingService.class, false));
         bridge.backPage("1");
         assertTrue(web.isFinishing());
+
+        // two pages in progress: a row tapped while a refresh is on its way opens the row shown
+        for (int i = 0; i < 10; i++) {
+            server.server().bookCarTrial(uid);
+        }
+        SmartRefreshLayout pull = (SmartRefreshLayout) doing.getParent();
+        pull.autoRefresh();
+        TestSupport.await(() -> !pull.isRefreshing() && doing.getAdapter().getCount() == 10);
+        pull.autoLoadmore();
+        TestSupport.await(() -> doing.getAdapter().getCount() == 12);
+        pull.autoRefresh();
+        doing.performItemClick(null, 11, 11);
+        assertEquals("SC202612150002", TestSupport.started(DefaultWebviewActivity.class).getStringExtra("orderson"));
+        TestSupport.await(() -> !pull.isRefreshing() && doing.getAdapter().getCount() == 10);
+        // a failed load-more ends and asks the same page again next time
+        System.setProperty("http.proxyPort", "" + closedPort());
+        pull.autoLoadmore();
+        TestSupport.await(() -> !pull.isLoading());
+        System.setProperty("http.proxyPort", "" + server.server().port());
+        pull.autoLoadmore();
+        TestSupport.await(() -> doing.getAdapter().getCount() == 12);
+        assertEquals("SC202612150002", ((CarTrialBean) doing.getAdapter().getItem(11)).getOrderson());
+        // back on the screen after a second page: the list starts again from its first page
+        screen.pause().stop().restart().start().resume();
+        TestSupport.settle();
+        assertEquals(10, doing.getAdapter().getCount());
+    }
+
+    private static int closedPort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static ListView list(ExamineCarFragment tab, int index) {

@@ -184,5 +184,10 @@ public class StartAccountTest {
         callBack.onNext("{\"code\":1,\"msg\":\"订单不存在\",\"data\":{}}", "u");
         assertEquals(1, got.size());
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+
+        // code 2 on a callback built without a screen, not driving: back to login from the application
+        CommonParametersUtils.saveIsDriving(TestSupport.app(), false);
+        callBack.onNext("{\"code\":2,\"msg\":\"token失效，请重新登录\"}", "u");
+        assertStarted(LoginActivity.class, nextStarted());
     }
 }

@@ -139,7 +139,13 @@ public class CarTrialFragment extends BaseFragment {
 
             @Override
             public void onResultError(ApiException e, String url) {
-
+                // 请求失败：结束刷新/加载，加载更多失败时页码退回
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page -= 1;
+                    refreshLayout.finishLoadmore();
+                }
             }
         });
         apiManager.get("v1/Indent/Api/getCarTrialList", params);
@@ -158,7 +164,7 @@ public class CarTrialFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", "http://app.example/h5/xcf_sjsc/html/index.html");
                     bundle.putString("type", "shenche");
-                    bundle.putString("orderson", list.get(position).getOrderson());
+                    bundle.putString("orderson", listAdapter.getList().get(position).getOrderson());
                     startActivity(DefaultWebviewActivity.class, bundle);
 
                 }
@@ -170,7 +176,7 @@ public class CarTrialFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        getData();
+        refresh();
         super.onStart();
     }
 

@@ -74,6 +74,9 @@ public class TimerUtils {
     public void stopTiming(Context context){
         // Call only after startTiming, because thread is null until then. The last count is saved.
         handler.removeCallbacks(runnable);
+        if (thread1 != null) {
+            thread1.interrupt();
+        }
         thread.interrupt();
         CommonParametersUtils.saveWaitTime(context,time);
     };
@@ -90,11 +93,11 @@ public class TimerUtils {
         int seconds = 0;
         // Worked example: 3725 gives 1 hour, remainder 125, so 2 minutes and 5 seconds, shown as
         // "01:  02:  05".
-        if (temp >3600){
+        if (temp >=3600){
             hours = temp /3600;
             int temp1 = temp%3600;
             if (temp1!=0){
-                if (temp1 > 60){
+                if (temp1 >= 60){
                     minuters = temp1 /60;
                     temp1 = temp1%60;
                     if (temp1!=0){
@@ -145,11 +148,11 @@ public class TimerUtils {
         int hours = 0;
         int minuters = 0;
         int seconds = 0;
-        if (temp >3600){
+        if (temp >=3600){
             hours = temp /3600;
             int temp1 = temp%3600;
             if (temp1!=0){
-                if (temp1 > 60){
+                if (temp1 >= 60){
                     minuters = temp1 /60;
                     temp1 = temp1%60;
                     if (temp1!=0){
@@ -206,7 +209,8 @@ public class TimerUtils {
                             temp1++;
                             getTime1(temp1,textView1);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // stopTiming中断线程后结束计时
+                            return;
                         }
                     }
                 }
@@ -224,11 +228,11 @@ public class TimerUtils {
         int minuters = 0;
         int seconds= 0;
         // Seconds are dropped: 3725 shows "1小时2分钟" and 125 shows "2分钟".
-        if (time >3600){
+        if (time >=3600){
             hours = time /3600;
             int temp = time%3600;
             if (temp!=0){
-                if (temp > 60){
+                if (temp >= 60){
                     minuters = temp /60;
                     temp = temp%60;
                 }

@@ -1,5 +1,7 @@
 package com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.service;
 
+import com.qf.rwxchina.xiaochefudriver.HttpPath;
+
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -23,7 +25,7 @@ public interface ApiService {
     @GET()
     Observable<String> get(@Url String url, @QueryMap Map<String, String> maps);
 
-    @GET("")
+    @GET(HttpPath.APP_UPDATE)
     Observable<String> appUpdate(@QueryMap Map<String, String> maps);
 
     @POST()
