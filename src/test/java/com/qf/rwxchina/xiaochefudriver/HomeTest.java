@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,16 +50,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import stubserver.StubServer;
 import stubserver.StubServerRule;
 
@@ -228,6 +233,11 @@ public class HomeTest {
         // the order waiting at the pickup is resumed: its waiting flag set
         TestSupport.await(() -> CommonParametersUtils.getIsWaiting(TestSupport.app()));
         drain();
+        // two new orders ring in a row before the cancel: one ring loop runs, not two
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        TestSupport.push("{\"type\":11,\"content\":{\"orderson\":\"DJ1\"}}");
+        TestSupport.push("{\"type\":11,\"content\":{\"orderson\":\"DJ2\"}}");
 
         TestSupport.push(server().cancelOrder(orderson));
         assertFalse(CommonParametersUtils.getIsStart(TestSupport.app()));
@@ -239,6 +249,12 @@ public class HomeTest {
                 TestSupport.app().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         TestSupport.await(() -> players.stream().anyMatch(p -> p.getSourceResId() == R.raw.quxiao02
                 && p.getState() == ShadowMediaPlayer.State.STARTED));
+        // the cancel sound plays once; after it no ring starts again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        TestSupport.settle();
+        RxJavaHooks.reset();
+        assertTrue(players.stream().noneMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.qf.rwxchina.xiaochefudriver;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.qf.rwxchina.xiaochefudriver.driving.activity.WaitAcceptActivity;
 import com.qf.rwxchina.xiaochefudriver.driving.activity.WaitDrivingActivity;
 import com.qf.rwxchina.xiaochefudriver.driving.bean.OrderBean;
 import com.qf.rwxchina.xiaochefudriver.driving.service.DrivingService;
+import com.qf.rwxchina.xiaochefudriver.driving.service.ServiceRetrofitApi;
 import com.qf.rwxchina.xiaochefudriver.utils.orderUtils.UndoneOrderUtils;
 import com.qf.rwxchina.xiaochefudriver.utils.priceUtils.ComputePriceUtils;
 import com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.commonparametersutils.CommonParametersUtils;
@@ -32,10 +34,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** The rules the order jobs rest on: the fare, the distance window of DrivingService, the resume routing. */
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/** The rules the order jobs rest on: the fare, the distance window and upload retries of DrivingService, the resume routing. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
     private AMapLocationListener listener;
@@ -54,11 +63,10 @@ public class OrderRulesTest {
 
     @Test
     public void drivingServiceCountsOnlyStepsInsideTheWindowOfTheLocationType() throws Exception {
+        TestSupport.enableGps();
         CommonParametersUtils.saveIsStart(app(), true);
-        DrivingService service = Robolectric.buildService(DrivingService.class).create().get();
-        Field field = DrivingService.class.getDeclaredField("locationListener");
-        field.setAccessible(true);
-        listener = (AMapLocationListener) field.get(service);
+        ServiceController<DrivingService> service = Robolectric.buildService(DrivingService.class).create();
+        listen(service.get());
         DistanceInfoDao dao = DistanceInfoDao.getDistanceInfoDao(app());
 
         fix(1, 30.57, 0, true);
@@ -75,6 +83,34 @@ public class OrderRulesTest {
         DistanceInfo row = dao.getById(CommonParametersUtils.getOrderID(app()));
         assertEquals(expected, row.getDistance(), 1e-4);
         assertEquals(30.5802, row.getLatitude(), 1e-9);
+
+        // destroyed while driving, it asks to be started again and counts no fix of the device itself
+        service.destroy();
+        assertNotNull(TestSupport.service(DrivingService.class, false));
+        for (int i = 0; i < 5; i++) {
+            TestSupport.gpsFix(30.60 + i * 0.01, 104.06);
+        }
+        assertEquals(expected, dao.getById(row.getId()).getDistance(), 1e-4);
+    }
+
+    @Test
+    public void drivingServiceTriesAFailedUploadOnlyThreeTimesMore() throws Exception {
+        // the upload server answers every batch with an error (500), counting the tries
+        AtomicInteger tries = new AtomicInteger();
+        ServiceRetrofitApi.instence = new ServiceRetrofitApi(new OkHttpClient.Builder().addInterceptor(chain -> {
+            tries.incrementAndGet();
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("Error")
+                    .body(ResponseBody.create(null, "")).build();
+        }).build());
+        CommonParametersUtils.saveIsStart(app(), true);
+        listen(Robolectric.buildService(DrivingService.class).create().get());
+        // the tenth fix sends the batch; the server answers an error
+        for (int i = 0; i < 10; i++) {
+            fix(1, 30.57, 0, false);
+        }
+        TestSupport.settle();
+        ServiceRetrofitApi.instence = null;
+        assertEquals(4, tries.get());
     }
 
     @Test
@@ -101,6 +137,12 @@ public class OrderRulesTest {
         assertNull(resume(host, "4200"));
         assertNull(resume(host, "4208"));
         assertNull(resume(host, "4209"));
+    }
+
+    private void listen(DrivingService service) throws Exception {
+        Field field = DrivingService.class.getDeclaredField("locationListener");
+        field.setAccessible(true);
+        listener = (AMapLocationListener) field.get(service);
     }
 
     private static double fare(float km) {

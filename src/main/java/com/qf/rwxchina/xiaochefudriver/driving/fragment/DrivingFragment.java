@@ -106,6 +106,9 @@ public class DrivingFragment extends BaseFragment implements DrivingHomeContract
                 if (subscription != null && !subscription.isUnsubscribed()) {
                     subscription.unsubscribe();
                 }
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = MediaPlayer.create(getActivity(), R.raw.quxiao02);
                 mediaPlayer.start();
                 break;
@@ -113,20 +116,27 @@ public class DrivingFragment extends BaseFragment implements DrivingHomeContract
     }
 
     /**
-     * Type 0 starts the repeating message sound and type 1 stops and releases the player. Other
-     * types are ignored.
+     * Type 0 starts the repeating message sound, releasing the previous player, and type 1 ends
+     * the loop and stops and releases the player. Other types are ignored.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void event(EventBean eventBean) {
         switch (eventBean.getType()) {
             case 0:
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = MediaPlayer.create(getActivity(), R.raw.message);
                 playMessage();
                 break;
             case 1:
+                if (subscription != null && !subscription.isUnsubscribed()) {
+                    subscription.unsubscribe();
+                }
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 break;
 
@@ -136,8 +146,11 @@ public class DrivingFragment extends BaseFragment implements DrivingHomeContract
     // Replays the message sound every 5 seconds until unsubscribed
     private void playMessage() {
         mediaPlayer.start();
-        // Kept in a field so the "cancel" event and onDestroy can end the loop. The first tick
-        // comes 5 s after the immediate play above.
+        // Kept in a field so a new ring, type 1, the "cancel" event and onDestroy can end the
+        // loop. The first tick comes 5 s after the immediate play above.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = Observable.
                 interval(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -449,8 +462,8 @@ public class DrivingFragment extends BaseFragment implements DrivingHomeContract
     }
 
     /**
-     * Detaches every presenter, ends the sound loop and unregisters from EventBus before the base
-     * teardown.
+     * Detaches every presenter, ends the sound loop, unregisters from EventBus and releases the
+     * player before the base teardown.
      */
     @Override
     public void onDestroy() {
@@ -473,6 +486,9 @@ public class DrivingFragment extends BaseFragment implements DrivingHomeContract
             }
         }
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 }

@@ -179,7 +179,7 @@ public class DrivingService extends Service {
                 }
             }
         } else if (!CommonParametersUtils.getIsStart(DrivingService.this)){
-            onDestroy();
+            stopSelf();
         }
     }
 
@@ -216,7 +216,8 @@ public class DrivingService extends Service {
                         @Override
                         public Boolean call (Integer integer, Throwable throwable){
                             //重连操作在网络连接成功的前提下进行
-                            if (NetworkUtils.isConnected(DrivingService.this)) {
+                            // At most three retries; the batch stays in list1 for the next fix.
+                            if (integer <= 3 && NetworkUtils.isConnected(DrivingService.this)) {
                                 return true;
                             } else {
                                 return false;
@@ -237,6 +238,7 @@ public class DrivingService extends Service {
                         @Override
                         public void onNext (String s){
                             LogUtils.e("xxx",s+"zzz");
+                            list.clear();
                             list1.clear();
                         }
                     });
@@ -250,11 +252,11 @@ public class DrivingService extends Service {
         //销毁时判断是否在代驾中，如果在则重新启动服务
         if (CommonParametersUtils.getIsDriving(DrivingService.this)) {
             startService(new Intent(DrivingService.this, DrivingService.class));
-        }else {
-            stopLocation();//销毁定位
-            if (mCompositeSubscription != null) {
-                mCompositeSubscription.unsubscribe();
-            }
+        }
+        // Released in both cases: a restarted service makes its own client.
+        stopLocation();//销毁定位
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.unsubscribe();
         }
         super.onDestroy();
     }

@@ -63,9 +63,9 @@ public class LocationService extends Service {
 
     @Override
     public void onDestroy() {
-        // This only stops updates and does not release the client, unlike DrivingService, which
-        // calls onDestroy on it.
+        // Updates are stopped and the client is released, as DrivingService does.
         stopLocation();
+        locationClient.onDestroy();
         if (mCompositeSubscription != null) {
             mCompositeSubscription.unsubscribe();
         }
