@@ -1,6 +1,7 @@
 package com.qf.rwxchina.xiaochefudriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,13 @@ public class UserCenterTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("川A20000", ((TextView) pop.findViewById(R.id.pop_details_platenumber)).getText().toString());
         assertEquals("0.00元", ((TextView) pop.findViewById(R.id.pop_details_waitmoney)).getText().toString());
+
+        // details that did not come (an order the server does not know): the row opens nothing
+        HistoryOrderDetailsActivity unknown = Robolectric.buildActivity(HistoryOrderDetailsActivity.class,
+                new Intent().putExtra("orderson", "none")).setup().get();
+        TestSupport.await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        unknown.findViewById(R.id.details_viewdetails_linear).performClick();
+        assertSame(pop, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
     }
 
     /** Job 24: the balance with today's and this month's income and today's orders. */
@@ -131,7 +139,7 @@ public class UserCenterTest {
         assertEquals("39.0", text(balance, R.id.incomeMonth_tv));
     }
 
-    /** Job 25: income list, month filter through the picker to the month's last day, switch to recharge records. */
+    /** Job 25: income list, month filter through the picker to the month's last day, switch to recharge records; the month and the shown list hold for refresh and paging. */
     @Test
     public void incomeAndRechargeListsSwitchAndFilterByMonth() {
         TestSupport.login(server.server(), "13800002501");
@@ -140,7 +148,9 @@ public class UserCenterTest {
         lastDay.set(lastDay.get(Calendar.YEAR), Calendar.DECEMBER, 31, 12, 0, 0);
         server.server().advanceClock(lastDay.getTimeInMillis() / 1000 - System.currentTimeMillis() / 1000);
         finishedOrder("天府广场", "春熙路", "川A25000");
-        TestSupport.api("rechargeDriver", "money", "50", "paytype", "12");
+        for (int i = 0; i < 11; i++) {
+            TestSupport.api("rechargeDriver", "money", "50", "paytype", "12");
+        }
         IncomeDetailActivity income = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
         RecyclerView rows = income.findViewById(R.id.orderIncome_rv);
         TestSupport.await(() -> rows.getAdapter() instanceof IncomeDetailAdapter);
@@ -153,15 +163,28 @@ public class UserCenterTest {
 
         income.findViewById(R.id.deposit_tv).performClick();
         TestSupport.await(() -> rows.getAdapter() instanceof DepositAdapter);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(10, rows.getAdapter().getItemCount());
+        // the recharge records' next page, then no further one
+        SmartRefreshLayout paging = income.findViewById(R.id.orderIncome_srl);
+        assertTrue(paging.autoLoadmore());
+        TestSupport.await(() -> rows.getAdapter().getItemCount() == 11 && !paging.isLoading());
+        assertTrue(paging.autoLoadmore());
+        TestSupport.settle();
+        assertEquals(11, rows.getAdapter().getItemCount());
 
         ShadowToast.reset();
         pickMonth(income, 2000, 12);
         TestSupport.await(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        // a refresh keeps the shown list and the chosen month
+        assertTrue(paging.autoRefresh());
+        TestSupport.await(() -> !paging.isRefreshing());
+        assertTrue(rows.getAdapter() instanceof DepositAdapter);
+        assertEquals(0, rows.getAdapter().getItemCount());
 
         income.findViewById(R.id.income_tv).performClick();
         TestSupport.await(() -> rows.getAdapter() instanceof IncomeDetailAdapter);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     /** Job 28: the company's cost rules, one rule's detail. */

@@ -39,7 +39,7 @@ public class WithdrawTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** Job 26: amount and pay method required; another amount; the recharge order to the payment SDK, not paid. */
+    /** Job 26: amount and pay method required (a cleared other amount is none); another amount, shown to the cent; the recharge order to the payment SDK, not paid. */
     @Test
     @SuppressWarnings("unchecked")
     public void rechargeNeedsAmountAndMethodThenGoesToThePaymentSdk() {
@@ -51,12 +51,23 @@ public class WithdrawTest {
         deposit.findViewById(R.id.deposit_btn).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
+        ((CheckBox) deposit.findViewById(R.id.payment_method_Alipay_choose)).setChecked(true);
         deposit.findViewById(R.id.other_tv).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.pop_et)).setText("0.29");
+        pop.findViewById(R.id.sure_btn).performClick();
+        assertEquals("0.29元", ((TextView) deposit.findViewById(R.id.other_tv)).getText().toString());
+        // the other amount typed, then cleared: no amount
+        deposit.findViewById(R.id.other_tv).performClick();
+        ((EditText) pop.findViewById(R.id.pop_et)).setText("");
+        pop.findViewById(R.id.sure_btn).performClick();
+        deposit.findViewById(R.id.deposit_btn).performClick();
+        assertEquals("请选择或输入充值金额", ShadowToast.getTextOfLatestToast());
+
+        deposit.findViewById(R.id.other_tv).performClick();
         ((EditText) pop.findViewById(R.id.pop_et)).setText("88.5");
         pop.findViewById(R.id.sure_btn).performClick();
         assertEquals("88.5元", ((TextView) deposit.findViewById(R.id.other_tv)).getText().toString());
-        ((CheckBox) deposit.findViewById(R.id.payment_method_Alipay_choose)).setChecked(true);
         deposit.findViewById(R.id.deposit_btn).performClick();
         TestSupport.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> records = (List<Map<String, Object>>) TestSupport.api("getMyRechargeList").get("data");

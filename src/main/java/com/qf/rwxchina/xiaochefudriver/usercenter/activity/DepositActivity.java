@@ -181,14 +181,14 @@ public class DepositActivity extends BaseActivity implements DepositContract.Vie
     }
 
     /**
-     * A missing amount is reported before a missing payment method. Only an absent or null "money"
-     * entry counts as missing. "paytype" is set only when both checks pass.
+     * A missing amount is reported before a missing payment method. An absent, null or empty
+     * "money" entry counts as missing. "paytype" is set only when both checks pass.
      */
     private boolean checkParam(){
 
         if(!mPaymentMethodAlipayChoose.isChecked()
-                || param.get("money")==null ){
-            if(param.get("money")==null){
+                || TextUtils.isEmpty(param.get("money")) ){
+            if(TextUtils.isEmpty(param.get("money"))){
                 ToastUtils.showShort("请选择或输入充值金额");
                 return  false;
             }else{

@@ -178,8 +178,9 @@ public class HistoryOrderDetailsActivity extends BaseActivity{
      *  查看详情    popwindow
      */
     private void showPop(){
-        // The popup is inflated again on every open from orderDetailsBean, which requires the
-        // request to have returned first.
+        // The popup is inflated again on every open from orderDetailsBean; until the request has
+        // returned (or when it failed) there is nothing to show.
+        if (orderDetailsBean == null) return;
         View view=getLayoutInflater().inflate(R.layout.pop_history_orderdetails,null);
         pop_money_tv= (TextView) view.findViewById(R.id.pop_details_money);//订单金额
         pop_totaldistance_tv= (TextView) view.findViewById(R.id.pop_details_totaldistance);//行程总里程

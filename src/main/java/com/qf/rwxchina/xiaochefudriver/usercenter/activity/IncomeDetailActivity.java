@@ -104,17 +104,26 @@ public class IncomeDetailActivity extends BaseActivity implements BalanceContrac
                 if(pageInfo==null ||pageInfo.getIsMore()!=1  ){
                     refreshlayout.finishLoadmore();
                 }else {
-                    Map<String, String> parmas=new HashMap<>();
+                    // The chosen month stays in the request; the shown list asks for its own next page.
+                    Map<String, String> parmas=new HashMap<>(param);
                     // Asks for the page after the last one received, e.g. page 2 loaded sends "3".
                     parmas.put("page",(pageInfo.getPage()+1)+"");
-                    balancePresenter.loadMore(parmas);
+                    if(isIncome){
+                        balancePresenter.loadMore(parmas);
+                    }else {
+                        depositPresenter.loadMore(parmas);
+                    }
                 }
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Passing true makes showList end the refresh animation when the data arrives.
-                balancePresenter.getBalanceDetail(true,param);
+                // Passing true makes the shown list end the refresh animation when the data arrives.
+                if(isIncome){
+                    balancePresenter.getBalanceDetail(true,param);
+                }else {
+                    depositPresenter.getData(param,true);
+                }
             }
         });
         mBack.setOnClickListener(this);
@@ -131,17 +140,17 @@ public class IncomeDetailActivity extends BaseActivity implements BalanceContrac
                 break;
             case R.id.income_tv:
             case R.id.deposit_tv:
-                //切换List
-                changeList();
+                //切换List (only from the other list's tab)
+                if((v.getId()==R.id.income_tv)!=isIncome) changeList();
                 break;
             case R.id.filter_tv:
                 //日期选择器
                 PickerViewUtils.initTimePicker(IncomeDetailActivity.this, new boolean[]{true, true, false, false, false, false}, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        // This local map shadows the field, so the chosen month is not kept for
-                        // later refreshes or list switches.
-                        Map<String, String> param = new HashMap<>();
+                        // The chosen month replaces the field, so later refreshes, pages and list
+                        // switches keep it.
+                        param = new HashMap<>();
                         // The range is the picker's formatted month with day "01" for the start
                         // and the month's last day for the end appended.
                         Calendar calendar = Calendar.getInstance();
@@ -253,7 +262,8 @@ public class IncomeDetailActivity extends BaseActivity implements BalanceContrac
 
     //提现列表正在加载更多
     @Override
-    public void showDepositLoadMore(List<DepositBean> data) {
+    public void showDepositLoadMore(List<DepositBean> data, PageInfo pageInfo) {
+        this.pageInfo = pageInfo;
         // Relies on showDepositList having created depositAdapter. New rows are appended to its
         // existing list.
         List<DepositBean> dataList = depositAdapter.getList();

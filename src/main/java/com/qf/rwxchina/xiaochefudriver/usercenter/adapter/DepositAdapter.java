@@ -51,8 +51,8 @@ public class DepositAdapter extends RecyclerView.Adapter<DepositAdapter.ViewHold
         // A total_money of 50 displays as "50元".
         holder.mDepositMoneyTv.setText(list.get(position).getTotal_money()+"元");
         holder.mDepositTimeTv.setText(list.get(position).getCreatedate());
-        // Paytype "12" shows the Alipay icon and "13" the WeChat icon. Both take their label from
-        // getIndent_name, and any other code sets neither the icon nor the label.
+        // Paytype "12" shows the Alipay icon, "13" the WeChat icon and any other code none, so a
+        // reused row keeps no earlier icon. Every row takes its label from getIndent_name.
         switch (list.get(position).getPaytype()){
             case "12":
                 holder.mIconIv.setBackgroundResource(R.mipmap.ic_alipay);
@@ -60,6 +60,10 @@ public class DepositAdapter extends RecyclerView.Adapter<DepositAdapter.ViewHold
                 break;
             case "13":
                 holder.mIconIv.setBackgroundResource(R.mipmap.ic_wechat);
+                holder.mDepositTypeTv.setText(list.get(position).getIndent_name());
+                break;
+            default:
+                holder.mIconIv.setBackgroundResource(0);
                 holder.mDepositTypeTv.setText(list.get(position).getIndent_name());
                 break;
         }

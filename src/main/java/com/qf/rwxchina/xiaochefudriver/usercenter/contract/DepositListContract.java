@@ -18,6 +18,6 @@ public interface DepositListContract {
          * of through a separate callback.
          */
         void showDepositList(boolean isRefresh, List<DepositBean> depositBeans, PageInfo page);
-        void showDepositLoadMore(List<DepositBean> depositBeans);
+        void showDepositLoadMore(List<DepositBean> depositBeans, PageInfo page);
     }
 }

@@ -59,11 +59,11 @@ public class DepositDetailPresenter extends RxPresenter<DepositListContract.View
         apiManager = new ApiManager(baseActivity, new StringCallBack() {
             @Override
             public void onResultNext(String result, String msg, int code, String logid, PageInfo pageInfo) throws Exception {
-                // Load-more passes Gson's result straight on with no emptiness check, and pageInfo
-                // is not forwarded here.
+                // Load-more passes Gson's result straight on with no emptiness check, with the
+                // page info of the page received.
                 List<DepositBean> depositBeans = new Gson().fromJson(result,
                         new TypeToken<List<DepositBean>>(){}.getType());
-                mView.showDepositLoadMore(depositBeans);
+                mView.showDepositLoadMore(depositBeans, pageInfo);
             }
 
             @Override

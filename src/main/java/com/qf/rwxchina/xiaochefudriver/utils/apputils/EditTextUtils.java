@@ -46,8 +46,9 @@ public class EditTextUtils {
             throw new IllegalArgumentException(
                     "The i must be a positive integer or zero");
         }
-        // ROUND_DOWN cuts toward zero, so round2(2.789, 2) is 2.78.
-        BigDecimal b = new BigDecimal(v);
+        // ROUND_DOWN cuts toward zero, so round2(2.789, 2) is 2.78. Going through Double.toString
+        // cuts the short decimal form of v, so round2(0.29, 2) stays 0.29.
+        BigDecimal b = new BigDecimal(Double.toString(v));
         return b.setScale(scale, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
@@ -56,7 +57,7 @@ public class EditTextUtils {
             throw new IllegalArgumentException(
                     "The i must be a positive integer or zero");
         }
-        BigDecimal b = new BigDecimal(v);
+        BigDecimal b = new BigDecimal(Float.toString(v));
         // With half-even rounding, roundF(2.5f, 0) is 2.0 and roundF(3.5f, 0) is 4.0.
         return b.setScale(scale, BigDecimal.ROUND_HALF_EVEN).floatValue();
     }
