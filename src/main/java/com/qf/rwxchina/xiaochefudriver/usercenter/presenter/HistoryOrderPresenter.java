@@ -90,7 +90,8 @@ public class HistoryOrderPresenter extends RxPresenter<HistoryOrderContract.View
         apiManager = new ApiManager(baseActivity, new StringCallBack() {
             @Override
             public void onResultNext(String result, String msg, int code, String logid, PageInfo pageInfo) throws Exception {
-                // On success the toast shows the logid argument, not msg or result.
+                // The fourth argument, named logid here, is the envelope's msg, so the toast shows
+                // the result message.
                 ToastUtils.showShort(logid);
             }
 
