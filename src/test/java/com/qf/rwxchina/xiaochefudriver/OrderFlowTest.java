@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,9 +56,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
+import rx.Subscription;
 import stubserver.StubServerRule;
 
-/** An order from the push to the evaluation, one test per job (JOBS.md 13-18, 20). */
+/** An order from the push to the evaluation, one test per job (JOBS.md 13-18, 20), and a drive whose start was refused. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest {
     private static final double LNG = 104.06;
@@ -86,6 +88,7 @@ public class OrderFlowTest {
 
         Map<String, Object> order = server.server().order(orderson);
         Activity screen = Robolectric.buildActivity(WaitAcceptActivity.class, accept).setup().get();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) field(screen, "mediaPlayer")).getState());
         await(() -> text(screen, R.id.waitOrder_name_tv).equals(order.get("uname")));
         assertEquals(order.get("uphone"), text(screen, R.id.waitOrder_phoneNumber_tv));
         assertEquals("系统下单", text(screen, R.id.waitOrder_orderType_tv));
@@ -121,11 +124,14 @@ public class OrderFlowTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("代驾中不能退出", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+        // a slow drag: each value from 85 on reaches the listener
+        ((SeekBar) screen.findViewById(R.id.Arrivals_sb)).setProgress(86);
         ((SeekBar) screen.findViewById(R.id.Arrivals_sb)).setProgress(87);
         Intent waiting = next();
         assertEquals(WaitDrivingActivity.class.getName(), waiting.getComponent().getClassName());
         assertEquals(bean.getOrderson(), order(waiting).getOrderson());
         assertTrue(screen.isFinishing());
+        assertNull(next());
     }
 
     @Test
@@ -141,15 +147,21 @@ public class OrderFlowTest {
     }
 
     @Test
-    public void drivingCountsFixesShowsFareAndPausesAndFinishesWithServerFare() {
+    public void drivingCountsFixesShowsFareAndPausesAndFinishesWithServerFare() throws Exception {
         Activity waiting = waiting(30.66);
         String orderson = CommonParametersUtils.getOrderson(app());
         await(() -> "4202".equals(server.server().order(orderson).get("indent_state")));
+        ((SeekBar) waiting.findViewById(R.id.Arrivals_sb)).setProgress(86);
         ((SeekBar) waiting.findViewById(R.id.Arrivals_sb)).setProgress(90);
         Intent intent = next();
+        assertNull(next());
         assertTrue(CommonParametersUtils.getIsStart(app()));
-        Activity screen = Robolectric.buildActivity(DrivingActivity.class, intent).setup().get();
+        ActivityController<DrivingActivity> driving = Robolectric.buildActivity(DrivingActivity.class, intent).setup();
+        Activity screen = driving.get();
         await(() -> "4203".equals(server.server().order(orderson).get("indent_state")));
+        // to the background and back: the distance timer of the first start goes on
+        Subscription timer = (Subscription) field(screen, "subscription");
+        driving.pause().stop().restart().start().resume();
 
         TestSupport.enableGps();
         ServiceController<DrivingService> service = Robolectric.buildService(DrivingService.class).create().startCommand(0, 1);
@@ -169,6 +181,14 @@ public class OrderFlowTest {
         await(() -> text(screen, R.id.Kilometers_tv).equals(roundKm(km) + "公里"));
         await(() -> text(screen, R.id.price_tv).equals("49.0元"));
 
+        // a pause refused for an expired token (renewed meanwhile), then continue
+        SharedUserUtils.saveToken(app(), "expired");
+        screen.findViewById(R.id.pause_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        await(() -> !"expired".equals(SharedUserUtils.getToken(app())));
+        screen.findViewById(R.id.pause_btn).performClick();
+        await(() -> "继续代驾".equals(ShadowToast.getTextOfLatestToast()));
+
         screen.findViewById(R.id.pause_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
         await(() -> "4204".equals(server.server().order(orderson).get("indent_state")));
@@ -178,6 +198,11 @@ public class OrderFlowTest {
         await(() -> "4203".equals(server.server().order(orderson).get("indent_state")));
         assertEquals("暂停", text(screen, R.id.pause_btn));
 
+        // paused again, then a slow drag to the end
+        screen.findViewById(R.id.pause_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        await(() -> "暂停成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((SeekBar) screen.findViewById(R.id.Arrivals_sb)).setProgress(76);
         ((SeekBar) screen.findViewById(R.id.Arrivals_sb)).setProgress(80);
         Intent payment = awaitNext();
         assertEquals(ConfirmPaymentActivity.class.getName(), payment.getComponent().getClassName());
@@ -187,6 +212,42 @@ public class OrderFlowTest {
         Activity pay = Robolectric.buildActivity(ConfirmPaymentActivity.class, payment).setup().get();
         assertEquals("59.00元", text(pay, R.id.money_tv));
         assertEquals(-1, CommonParametersUtils.getOrderID(app()));
+        TestSupport.settle();
+        assertNull(next());
+        // neither the first distance timer nor the wait-time poll outlives the screen
+        driving.pause().stop().destroy();
+        assertTrue(timer.isUnsubscribed());
+        assertTrue(((Subscription) field(screen, "subscription1")).isUnsubscribed());
+        service.destroy();
+    }
+
+    @Test
+    public void aRefusedStartStillCountsKilometresAndTheFinishIsSent() {
+        Activity waiting = waiting(30.74);
+        String orderson = CommonParametersUtils.getOrderson(app());
+        await(() -> "4202".equals(server.server().order(orderson).get("indent_state")));
+        // the customer cancels while the driver waits, and the driver still slides to start
+        server.server().cancelOrder(orderson);
+        ((SeekBar) waiting.findViewById(R.id.Arrivals_sb)).setProgress(90);
+        Activity screen = Robolectric.buildActivity(DrivingActivity.class, next()).setup().get();
+        await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestSupport.enableGps();
+        ServiceController<DrivingService> service = Robolectric.buildService(DrivingService.class).create().startCommand(0, 1);
+        DistanceInfoDao dao = DistanceInfoDao.getDistanceInfoDao(app());
+        for (int i = 0; i < 10 && CommonParametersUtils.getOrderID(app()) == -1; i++) {
+            TestSupport.gpsFix(30.74, LNG);
+        }
+        for (int step = 1; step <= 2; step++) {
+            float before = distance(dao);
+            for (int i = 0; i < 10 && distance(dao) == before; i++) {
+                TestSupport.gpsFix(30.74 + step * 0.01, LNG);
+            }
+            await(() -> text(screen, R.id.Kilometers_tv).equals(roundKm(distance(dao)) + "公里"));
+        }
+        ShadowToast.reset();
+        ((SeekBar) screen.findViewById(R.id.Arrivals_sb)).setProgress(80);
+        await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         service.destroy();
     }
 
@@ -317,6 +378,12 @@ public class OrderFlowTest {
             }
         });
         return (MediaPlayer) field.get(home);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static Intent next() {

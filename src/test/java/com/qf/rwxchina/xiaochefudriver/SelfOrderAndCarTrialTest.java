@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,28 +52,45 @@ public class SelfOrderAndCarTrialTest {
 
     /** Job 21: plate and places required; the places found by AMap's search; trip; finish summary. */
     @Test
-    public void selfReportedOrderIsSearchedCreatedTrackedAndFinished() {
+    public void selfReportedOrderIsSearchedCreatedTrackedAndFinished() throws InterruptedException {
         TestSupport.login(server.server(), "13800002101");
         ReportOrderActivity report = Robolectric.buildActivity(ReportOrderActivity.class).setup().get();
-        ((EditText) report.findViewById(R.id.startAddress_tv)).setText("天府广场");
+        View commit = report.findViewById(R.id.commit_tv);
+        ((EditText) report.findViewById(R.id.startAddress_tv)).setText("天府广场东门外");
         ((EditText) report.findViewById(R.id.endAddress_tv)).setText("春熙路");
-        report.findViewById(R.id.commit_tv).performClick();
+        commit.performClick();
         assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.carnumber_tv)).setText("川A00001");
-        report.findViewById(R.id.commit_tv).performClick();
+        commit.performClick();
+        // no place has that start: no order is made without it, and the driver may correct it
+        TestSupport.await(commit::isEnabled);
+        TestSupport.settle();
+        assertFalse(report.isFinishing());
+        ((EditText) report.findViewById(R.id.startAddress_tv)).setText("天府广场");
+        commit.performClick();
+        // the button stays off while a search or the order is on its way
+        for (int i = 0; i < 500 && !report.isFinishing(); i++) {
+            assertFalse(commit.isEnabled());
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
 
         Intent doing = TestSupport.started(DoingReportOrder.class);
         OrderBean created = doing.getParcelableExtra("orderInfo");
         Map<String, Object> order = server.server().order(created.getOrderson());
         assertEquals("4203", order.get("indent_state"));
         assertEquals("川A00001", order.get("platenumber"));
+        assertEquals(30.657349, Double.parseDouble((String) order.get("slat")), 1e-6);
         assertEquals(30.657689, Double.parseDouble((String) order.get("olat")), 1e-6);
 
         DoingReportOrder trip = Robolectric.buildActivity(DoingReportOrder.class, doing).setup().get();
         assertNotNull(TestSupport.service(DrivingService.class, false));
         assertTrue(CommonParametersUtils.getIsStart(trip));
+        // a slow drag: each value from 85 on reaches the listener, and the trip ends once
+        ((SeekBar) trip.findViewById(R.id.Arrivals_sb)).setProgress(86);
         ((SeekBar) trip.findViewById(R.id.Arrivals_sb)).setProgress(90);
         assertNotNull(TestSupport.service(DrivingService.class, true));
+        assertNull(TestSupport.service(DrivingService.class, true));
         assertFalse(CommonParametersUtils.getIsStart(trip));
 
         ReportOrderFinishActivity finish = Robolectric.buildActivity(ReportOrderFinishActivity.class,

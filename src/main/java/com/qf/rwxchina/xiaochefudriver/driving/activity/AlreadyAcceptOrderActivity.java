@@ -93,7 +93,7 @@ public class AlreadyAcceptOrderActivity extends BaseActivity {
         // numeric strings, or Double.parseDouble throws NumberFormatException.
         if (orderBean.getSlat() != null && orderBean.getSlng() != null) {
             endLatLng = new LatLng(Double.parseDouble(orderBean.getSlat()), Double.parseDouble(orderBean.getSlng()));
-            end = new Poi(orderBean.getOaddress(), endLatLng, "");
+            end = new Poi(orderBean.getSaddress(), endLatLng, "");
         } else {
             // A null end makes the navi button fall back to startNaviWithoutStart.
             end = null;
@@ -134,7 +134,9 @@ public class AlreadyAcceptOrderActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //滑动到指定位置后进入等待代驾界面
-                if (progress >= 85 && progress <= 90) {
+                // Any value from 85 on counts, however fast the drag; once finishing, the later
+                // values of the same drag open nothing more.
+                if (progress >= 85 && !isFinishing()) {
                     seekBar.setProgress(progress);
                     startActivity(WaitDrivingActivity.class, bundle);
                     // finish removes this screen from the back stack, so the pickup step is not
@@ -150,8 +152,8 @@ public class AlreadyAcceptOrderActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Releasing below 85 snaps the slider back to 5, not 0. Releasing at 85 or more
-                // leaves it where it is.
+                // Releasing below 85 snaps the slider back to 5, not 0. At 85 or more the wait
+                // screen has already opened.
                 if (seekBar.getProgress() < 85) {
                     seekBar.setProgress(5);
                 }

@@ -96,7 +96,9 @@ public class DoingReportOrder extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //滑动到指定位置后结束记录并进入完成界面
-                if (progress > 84 && progress < 96) {
+                // From 85 on, however fast the drag; once finishing, the later values of the
+                // same drag do nothing more.
+                if (progress > 84 && !isFinishing()) {
                     mDistanceInfoDao = DistanceInfoDao.getDistanceInfoDao(DoingReportOrder.this);
                     // The stored order ID is read for delete before it is overwritten with -1
                     // below. Reversing these steps would delete by -1 instead.

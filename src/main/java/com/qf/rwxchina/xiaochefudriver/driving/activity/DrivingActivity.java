@@ -77,6 +77,7 @@ public class DrivingActivity extends BaseActivity implements DrivingContract.Vie
     private DrivingPrensenter drivingPrensenter;
     private boolean isPause = false;
     private boolean isResume;
+    private boolean isFinishSent;
     private AMap aMap;
     private UiSettings uiSettings;
     private Poi start;
@@ -157,14 +158,16 @@ public class DrivingActivity extends BaseActivity implements DrivingContract.Vie
         mArrivalsSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (progress >= 75 && progress <= 85) {
+                // From 75 on, however fast the drag; one finish request per drag.
+                if (progress >= 75 && !isFinishSent) {
+                    isFinishSent = true;
                     seekBar.setProgress(progress);
                     if (null != distanceInfo) {
                         param.put("distance", EditTextUtils.roundF(distanceInfo.getDistance(), 1) + "");
                     }
                     if (isResume && null != distanceInfo)
                         param.put("distancemoney", (getPrice(isResume) - EditTextUtils.round2(Double.parseDouble(orderBean.getIni_money_start()), 2)) + "");
-                    else if (!isResume && null != distanceInfo) {
+                    else if (!isResume && null != distanceInfo && null != drivingPriceBean) {
                         param.put("distancemoney", (getPrice(isResume) - EditTextUtils.round2(Double.parseDouble(drivingPriceBean.getIni_money_start()), 2)) + "");
                     }
                     drivingPrensenter.finishDriving(param);
@@ -173,6 +176,8 @@ public class DrivingActivity extends BaseActivity implements DrivingContract.Vie
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                // A new drag may send the finish again, e.g. after the server refused it.
+                isFinishSent = false;
             }
 
             @Override
@@ -400,8 +405,10 @@ public class DrivingActivity extends BaseActivity implements DrivingContract.Vie
         if (!ServiceUtils.isServiceRunning(DrivingActivity.this, getString(R.string.drivingServiceName))) {
             startService(new Intent(DrivingActivity.this, DrivingService.class));
         }
-        //显示行驶距离
-        showDrivingDistance();
+        //显示行驶距离, unless the timer of an earlier start still runs
+        if (subscription == null || subscription.isUnsubscribed()) {
+            showDrivingDistance();
+        }
         super.onStart();
     }
 
@@ -442,8 +449,13 @@ public class DrivingActivity extends BaseActivity implements DrivingContract.Vie
                     public void onNext(Long aLong) {
                         if (CommonParametersUtils.getOrderID(DrivingActivity.this) != -1) {
                             distanceInfo = mDistanceInfoDao.getById(CommonParametersUtils.getOrderID(DrivingActivity.this));
-                            mKilometersTv.setText(EditTextUtils.roundF(distanceInfo.getDistance(), 1) + "公里");
-                            mPriceTv.setText(getPrice(isResume) + "元");
+                            if (null != distanceInfo) {
+                                mKilometersTv.setText(EditTextUtils.roundF(distanceInfo.getDistance(), 1) + "公里");
+                                // a new ride's fare rules come with the start's answer
+                                if (isResume || null != drivingPriceBean) {
+                                    mPriceTv.setText(getPrice(isResume) + "元");
+                                }
+                            }
                         }
                     }
                 });
@@ -499,7 +511,7 @@ public class DrivingActivity extends BaseActivity implements DrivingContract.Vie
     @Override
     public void continueSuccess() {
         ToastUtils.showShort("继续代驾");
-        if (!subscription1.isUnsubscribed())
+        if (null != subscription1 && !subscription1.isUnsubscribed())
             subscription1.unsubscribe();
     }
 
@@ -530,6 +542,9 @@ public class DrivingActivity extends BaseActivity implements DrivingContract.Vie
             drivingPrensenter.detachView();
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (subscription1 != null && !subscription1.isUnsubscribed()) {
+            subscription1.unsubscribe();
         }
         super.onDestroy();
     }

@@ -108,4 +108,10 @@ public class MapActivity extends BaseActivity implements MapContract.View {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mapPresenter.detachView();
+        super.onDestroy();
+    }
 }

@@ -109,6 +109,12 @@ public class MessageDetailActivity extends BaseActivity {
             }
         });
 
-        webView.loadUrl("http://app.example/app.php/Msg/Index/s?uid=" + SharedUserUtils.getUid(this) + "&msgid=" + MessageID);
+        webView.loadUrl("https://app.example/app.php/Msg/Index/s?uid=" + SharedUserUtils.getUid(this) + "&msgid=" + MessageID);
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 }

@@ -175,11 +175,13 @@ public class ReportOrderActivity extends BaseActivity implements CreateReportOrd
                 finish();
                 break;
             case R.id.commit_tv:
-                // The button is disabled until a search or the order request answers, which blocks
-                // repeated submits. Every exit path in searchPoi, success and fail enables it
-                // again.
+                // The button is disabled until a search fails or the order request answers, which
+                // blocks repeated submits. Every failed search, success and fail enable it again.
+                // The places of an earlier submit are dropped, so this one's searches decide.
                 if (checkParams() && isLatLngEmpty()) {
                     mCommitTv.setEnabled(false);
+                    start.clear();
+                    end.clear();
                     searchPoi(keyWord, this);
                 }
                 break;
@@ -252,24 +254,25 @@ public class ReportOrderActivity extends BaseActivity implements CreateReportOrd
                         if (latLonPoint == null || latLonPoint.equals("")) {
                             mCommitTv.setEnabled(true);
                         } else {
-                            // A start result only stores coordinates and enables the button. An
-                            // end result stores coordinates, keeps the button disabled and sends
-                            // the order.
+                            // Each result stores its coordinates and keeps the button disabled.
+                            // Whichever of the two answers last sends the order, so it carries
+                            // both places.
                             if (finalI == 0) {
-                                mCommitTv.setEnabled(true);
                                 start.clear();
                                 start.add(new NaviLatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
                                 param.put("slat", latLonPoint.getLatitude() + "");
                                 param.put("slng", latLonPoint.getLongitude() + "");
+                                if (!end.isEmpty()) {
+                                    createReportOrderPresenter.createOrder(param);
+                                }
                             } else {
-                                mCommitTv.setEnabled(false);
                                 end.clear();
                                 end.add(new NaviLatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
                                 param.put("olat", latLonPoint.getLatitude() + "");
                                 param.put("olng", latLonPoint.getLongitude() + "");
-                                // param is sent as it stands at this moment. The start coordinates
-                                // are included only if the start search has already answered.
-                                createReportOrderPresenter.createOrder(param);
+                                if (!start.isEmpty()) {
+                                    createReportOrderPresenter.createOrder(param);
+                                }
                             }
                         }
                     } else {

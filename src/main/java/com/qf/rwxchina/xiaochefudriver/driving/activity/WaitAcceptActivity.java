@@ -66,6 +66,9 @@ public class WaitAcceptActivity extends BaseActivity implements GetOrderContract
         // MediaPlayer.create returns null when the player cannot be built, which is why every use
         // checks for null.
         mediaPlayer = MediaPlayer.create(this, R.raw.message);
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
 
         // Must be paired with the unregister in onDestroy, or the bus keeps this activity alive.
         EventBus.getDefault().register(this);
@@ -169,6 +172,9 @@ public class WaitAcceptActivity extends BaseActivity implements GetOrderContract
     @Override
     protected void onDestroy() {
 
+        // Unregistered first, so cancel events that come later no longer reach the player
+        // released below.
+        EventBus.getDefault().unregister(this);
         // Stop only while playing, then always release the player.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -179,7 +185,6 @@ public class WaitAcceptActivity extends BaseActivity implements GetOrderContract
         if (getOrderPresneter != null) {
             getOrderPresneter.detachView();
         }
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

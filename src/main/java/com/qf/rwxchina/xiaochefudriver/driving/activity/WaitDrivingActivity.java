@@ -129,11 +129,11 @@ public class WaitDrivingActivity extends BaseActivity implements StartWaitingCon
         mArrivalsSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Sliding into the 85..95 range starts the drive
+                // Sliding to 85 or beyond starts the drive
                 if (progress > 84) {
-                    // A change landing at 96 or above skips this block. onStopTrackingTouch also
-                    // leaves it there, since it only resets values below 85.
-                    if (progress < 96) {
+                    // Only the first such value of a drag counts: once finishing, the rest open
+                    // nothing more.
+                    if (!isFinishing()) {
                         seekBar.setProgress(progress);
                         // Flags move from waiting to started before DrivingActivity opens, so
                         // later screens see the new state.
