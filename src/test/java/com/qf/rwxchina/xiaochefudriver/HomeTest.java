@@ -121,7 +121,7 @@ public class HomeTest {
         assertEquals("13", detail.getExtras().getString("Mesid"));
         Activity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         WebView web = page.findViewById(R.id.web_view);
-        assertEquals("http://app.example/app.php/Msg/Index/s?uid=" + uid + "&msgid=13", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://app.example/app.php/Msg/Index/s?uid=" + uid + "&msgid=13", shadowOf(web).getLastLoadedUrl());
 
         // the page is fetched as the web view would (the server then counts it read): after a
         // refresh, the next page is of the 12 unread ones too, and none comes twice
@@ -250,6 +250,7 @@ public class HomeTest {
         TestSupport.await(() -> players.stream().anyMatch(p -> p.getSourceResId() == R.raw.quxiao02
                 && p.getState() == ShadowMediaPlayer.State.STARTED));
         // the cancel sound plays once; after it no ring starts again
+        TestSupport.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         TestSupport.settle();

@@ -108,10 +108,4 @@ public class MapActivity extends BaseActivity implements MapContract.View {
             }
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        mapPresenter.detachView();
-        super.onDestroy();
-    }
 }
