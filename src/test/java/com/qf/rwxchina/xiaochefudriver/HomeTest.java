@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.api;
+import static com.qf.rwxchina.xiaochefudriver.TestSupport.field;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.orderson;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.started;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.text;
@@ -320,25 +321,16 @@ public class HomeTest {
      */
     private static List<String> markers(AMap map) {
         List<String> at = new ArrayList<>();
-        try {
-            Object layer = field(field(map, "a"), "b");
-            for (Object overlay : new ArrayList<>((List<?>) field(layer, "f"))) {
-                LatLng p = overlay instanceof IMarker ? new Marker((IMarker) overlay).getPosition() : null;
-                if (p != null) {
-                    at.add(p.latitude + "," + p.longitude);
-                }
+        Object layer = field(field(map, "a"), "b");
+        for (Object overlay : new ArrayList<>((List<?>) field(layer, "f"))) {
+            LatLng p = overlay instanceof IMarker ? new Marker((IMarker) overlay).getPosition() : null;
+            if (p != null) {
+                at.add(p.latitude + "," + p.longitude);
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
         return at;
     }
 
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 
     private static boolean near(Object value, double expected) {
         return value != null && !value.toString().isEmpty() && Math.abs(Double.parseDouble(value.toString()) - expected) < 0.01;

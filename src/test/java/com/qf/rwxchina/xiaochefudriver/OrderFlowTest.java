@@ -2,6 +2,7 @@ package com.qf.rwxchina.xiaochefudriver;
 
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.app;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.await;
+import static com.qf.rwxchina.xiaochefudriver.TestSupport.field;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.orderson;
 import static com.qf.rwxchina.xiaochefudriver.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -147,7 +147,7 @@ public class OrderFlowTest {
     }
 
     @Test
-    public void drivingCountsFixesShowsFareAndPausesAndFinishesWithServerFare() throws Exception {
+    public void drivingCountsFixesShowsFareAndPausesAndFinishesWithServerFare() {
         Activity waiting = waiting(30.66);
         String orderson = CommonParametersUtils.getOrderson(app());
         await(() -> "4202".equals(server.server().order(orderson).get("indent_state")));
@@ -367,23 +367,9 @@ public class OrderFlowTest {
         return awaitNext();
     }
 
-    private static MediaPlayer ring(DrivingFragment home) throws Exception {
-        Field field = DrivingFragment.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        await(() -> {
-            try {
-                return field.get(home) != null;
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        return (MediaPlayer) field.get(home);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+    private static MediaPlayer ring(DrivingFragment home) {
+        await(() -> field(home, "mediaPlayer") != null);
+        return (MediaPlayer) field(home, "mediaPlayer");
     }
 
     private static Intent next() {

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
@@ -139,10 +138,8 @@ public class OrderRulesTest {
         assertNull(resume(host, "4209"));
     }
 
-    private void listen(DrivingService service) throws Exception {
-        Field field = DrivingService.class.getDeclaredField("locationListener");
-        field.setAccessible(true);
-        listener = (AMapLocationListener) field.get(service);
+    private void listen(DrivingService service) {
+        listener = (AMapLocationListener) TestSupport.field(service, "locationListener");
     }
 
     private static double fare(float km) {
