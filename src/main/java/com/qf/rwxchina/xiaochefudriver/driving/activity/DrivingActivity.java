@@ -367,8 +367,8 @@ public class DrivingActivity extends BaseActivity implements DrivingContract.Vie
         if (!isPause) {
             dialogV2 = new ToastDialogV2.Builder()
                     .setContext(this)
-                    .setBtnStatus(274)
-                    .setContainsTitle(275)
+                    .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                     .setTitle("确定暂停代驾？")
                     .setSecondaryBtnText("取消")
                     .setMainBtnText("确定")

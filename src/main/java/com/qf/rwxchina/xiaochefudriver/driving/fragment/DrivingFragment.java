@@ -221,8 +221,8 @@ public class DrivingFragment extends BaseFragment implements DrivingHomeContract
         // through KeepLiveUtils.
         dialog = new ToastDialogV2.Builder()
                 .setContext(getActivity())
-                .setBtnStatus(274)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle("提示")
                 .setMessage("为了确保代驾公里数的精准度，请在“电池优化”中关闭对小车夫司机端的后台运行限制")
                 .setSecondaryBtnText("取消")
