@@ -32,7 +32,7 @@ public class RxPermissions {
                 for (String name : permissions) {
                     if (ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED) {
                         known.add(new Permission(name, true, false));
-                    } else if (Build.VERSION.SDK_INT < 23) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         // Before runtime permissions there is nobody to ask.
                         known.add(new Permission(name, false, false));
                     } else {

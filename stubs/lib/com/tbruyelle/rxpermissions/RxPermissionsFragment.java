@@ -6,11 +6,12 @@ package com.tbruyelle.rxpermissions;
 import android.annotation.TargetApi;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import rx.Observable;
 import rx.subjects.ReplaySubject;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class RxPermissionsFragment extends Fragment {
     public static final String TAG = "RxPermissionsFragment";
     public static final int REQUEST_CODE = 42;

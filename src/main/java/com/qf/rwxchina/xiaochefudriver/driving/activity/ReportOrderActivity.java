@@ -16,6 +16,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -242,7 +243,7 @@ public class ReportOrderActivity extends BaseActivity implements CreateReportOrd
                 @Override
                 public void onPoiSearched(PoiResult result, int rCode) {
                     // 1000: AMap search success code
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         // If there is no match, the button is enabled again with no toast and no
                         // order is created.
                         if (result == null || result.getPois() == null || result.getPois().isEmpty()) {

@@ -118,7 +118,7 @@ public class DrivingService extends Service {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 calculationDistance(aMapLocation);
                 uploadDistance(aMapLocation);
             }
@@ -155,7 +155,7 @@ public class DrivingService extends Service {
                 // e.g. 35 m becomes 0.035. All thresholds below are in km.
                 float v = AMapUtils.calculateLineDistance(new LatLng(mDistanceInfo.getLatitude(), mDistanceInfo.getLongitude()), new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) / 1000;
                 LogUtils.e("zxc", v+"");
-                if (aMapLocation.getLocationType() == 1) {
+                if (aMapLocation.getLocationType() == AMapLocation.LOCATION_TYPE_GPS) {
                     // Together the two checks accept only steps over 0.0006 km (0.6 m) and under
                     // 20 km. The stored point moves only when a step is accepted, so rejected
                     // fixes are measured again from the last accepted point.
@@ -166,7 +166,7 @@ public class DrivingService extends Service {
                         mDistanceInfo.setLatitude(aMapLocation.getLatitude());
                         mDistanceInfoDao.updateDistance(mDistanceInfo);
                     }
-                } else if (aMapLocation.getLocationType() == 5 || aMapLocation.getLocationType() == 6) {
+                } else if (aMapLocation.getLocationType() == AMapLocation.LOCATION_TYPE_WIFI || aMapLocation.getLocationType() == AMapLocation.LOCATION_TYPE_CELL) {
                     // Types 5 and 6 use a narrower window: more than 0.002 km (2 m) and less than
                     // 0.035 km (35 m) per step.
                     if (v < 0.035 && v > 0.002) {
@@ -292,7 +292,7 @@ public class DrivingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The channel has to exist before a notification is built with its id. This id is the same
         // one LocationService uses.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = "com.xcf.cn";
             String name = "Channel One";
             NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
@@ -308,13 +308,13 @@ public class DrivingService extends Service {
         }
         Notification.Builder builder;
         //创建通知构建器
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(this, "com.xcf.cn");
         } else {
             builder = new Notification.Builder(this);
         }
         Intent nfIntent = new Intent(this, DrivingActivity.class); //点击后跳转的界面，可以设置跳转数据
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, 0)) // 设置PendingIntent
                     .setChannelId("com.xcf.cn")
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.logo)) // 设置下拉列表中的图标(大图标)
@@ -331,7 +331,7 @@ public class DrivingService extends Service {
                     .setWhen(System.currentTimeMillis()); // 设置该通知发生的时间
         }
         Notification notification = null;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         }
         notification.defaults = Notification.DEFAULT_SOUND; //设置为默认的声音

@@ -141,7 +141,7 @@ public class LocationService extends Service {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             // Error callbacks (error code not 0) carry latitude and longitude 0 and are skipped.
-            if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+            if (amapLocation == null || amapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                 return;
             }
             // params is shared across fixes. lng, lat and address are overwritten each time, while
@@ -189,7 +189,7 @@ public class LocationService extends Service {
         LogUtils.e("zzz", "xxxxxx");
         // This is the same channel id as DrivingService, and creating a channel again with an
         // existing id is allowed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "com.xcf.cn";
             String CHANNEL_ONE_NAME = "Channel One";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
@@ -207,13 +207,13 @@ public class LocationService extends Service {
 
         Notification.Builder builder;
         //创建通知构建器
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(this, "com.xcf.cn");
         } else {
             builder = new Notification.Builder(this);
         }
         Intent nfIntent = new Intent(this, MainActivity.class); //点击后跳转的界面，可以设置跳转数据
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, 0)) // 设置PendingIntent
                     .setChannelId("com.xcf.cn")
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.logo)) // 设置下拉列表中的图标(大图标)
@@ -233,7 +233,7 @@ public class LocationService extends Service {
         Notification notification;
         // Below API 16 the older getNotification is used, so notification is set on every path
         // before defaults is written.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             notification = builder.getNotification();
