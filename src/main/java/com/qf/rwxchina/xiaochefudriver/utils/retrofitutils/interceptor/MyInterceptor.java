@@ -47,11 +47,9 @@ public class MyInterceptor implements Interceptor {
                         "lat",
                         SharedLocationUtils.getLat(MyApplication.getContext()))
                 .build();
-        Request build = request.newBuilder()
+        return request.newBuilder()
                 .url(url)
                 .build();
-
-        return build;
 
     }
 
