@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
     private String mPhonenumber;
     private String mCodeFromUser;
     private SharedPreferences sp;
-    private UserBean userList;
+    private UserBean userBean;
 
     @Override
     public int bindLayout() {
@@ -222,13 +222,13 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResultNext(String data, String info, int code, String msg, PageInfo pageInfo) throws Exception {
                 Gson gson = new Gson();
-                userList = gson.fromJson(data, UserBean.class);
+                userBean = gson.fromJson(data, UserBean.class);
                 // Push messages are addressed by the driver's uid, so this must run after parsing
                 // and before the screen closes.
-                JPushInterface.setAlias(getApplicationContext(), 110, userList.getUid());
+                JPushInterface.setAlias(getApplicationContext(), 110, userBean.getUid());
                 // The profile is written before MainActivity starts, so the saved values already
                 // exist when it opens.
-                getData();
+                saveUserInfo();
                 startActivity(MainActivity.class);
                 finish();
                 ToastUtils.showShort(msg);
@@ -247,21 +247,21 @@ public class LoginActivity extends BaseActivity {
      * through SharedUserUtils. commit() writes synchronously, so everything is stored before this
      * method returns.
      */
-    private void getData() {
+    private void saveUserInfo() {
         sp = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString("phone", userList.getPhone());
-        edit.putString("name", userList.getDriver_names());
-        edit.putString("nickname", userList.getDriver_nickname());
-        edit.putString("licenseyears", userList.getDriver_licenseyears());
-        edit.putString("jobnum", userList.getDriver_jobnumber());
-        edit.putString("IDcard", userList.getDriver_idnumber());
-        edit.putString("city", userList.getDriver_workcity());
-        edit.putString("head", userList.getDriver_head());
-        edit.putString("starlevel", userList.getDriver_starlevel());
+        edit.putString("phone", userBean.getPhone());
+        edit.putString("name", userBean.getDriver_names());
+        edit.putString("nickname", userBean.getDriver_nickname());
+        edit.putString("licenseyears", userBean.getDriver_licenseyears());
+        edit.putString("jobnum", userBean.getDriver_jobnumber());
+        edit.putString("IDcard", userBean.getDriver_idnumber());
+        edit.putString("city", userBean.getDriver_workcity());
+        edit.putString("head", userBean.getDriver_head());
+        edit.putString("starlevel", userBean.getDriver_starlevel());
         edit.commit();
-        SharedUserUtils.saveUid(this, userList.getUid());
-        SharedUserUtils.saveToken(this, userList.getToken());
-        SharedUserUtils.saveBalance(this, userList.getMoney_driver());
+        SharedUserUtils.saveUid(this, userBean.getUid());
+        SharedUserUtils.saveToken(this, userBean.getToken());
+        SharedUserUtils.saveBalance(this, userBean.getMoney_driver());
     }
 }

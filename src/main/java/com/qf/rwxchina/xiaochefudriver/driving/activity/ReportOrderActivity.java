@@ -126,7 +126,7 @@ public class ReportOrderActivity extends BaseActivity implements CreateReportOrd
             @Override
             public void afterTextChanged(Editable editable) {
                 // Input is trimmed, so whitespace-only text counts as empty in checkParams and
-                // isLatLngEmpty.
+                // hasBothAddresses.
                 startAddress = editable.toString().trim();
                 param.put("saddress", startAddress);
                 keyWord.put("s", startAddress);
@@ -179,7 +179,7 @@ public class ReportOrderActivity extends BaseActivity implements CreateReportOrd
                 // The button is disabled until a search fails or the order request answers, which
                 // blocks repeated submits. Every failed search, success and fail enable it again.
                 // The places of an earlier submit are dropped, so this one's searches decide.
-                if (checkParams() && isLatLngEmpty()) {
+                if (checkParams() && hasBothAddresses()) {
                     mCommitTv.setEnabled(false);
                     start.clear();
                     end.clear();
@@ -296,7 +296,7 @@ public class ReportOrderActivity extends BaseActivity implements CreateReportOrd
      * Returns true only when both trimmed addresses are non-empty. endAddress stays null until the
      * destination field is edited.
      */
-    public boolean isLatLngEmpty() {
+    public boolean hasBothAddresses() {
         if (startAddress == null || TextUtils.isEmpty(startAddress)) {
             return false;
         } else if (endAddress == null || TextUtils.isEmpty(endAddress)) {

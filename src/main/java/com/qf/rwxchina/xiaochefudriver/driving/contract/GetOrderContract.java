@@ -13,7 +13,7 @@ public interface GetOrderContract {
     interface View extends BaseContract.BaseView{
         void showOrderInfo(OrderBean orderBean);
 
-        void showAccept(boolean b);
+        void showAccept(boolean accepted);
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T>{

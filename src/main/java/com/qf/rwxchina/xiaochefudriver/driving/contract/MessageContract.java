@@ -13,7 +13,7 @@ public interface MessageContract {
          * DrivingFragment passes true from pull-to-refresh and treats true here as "finish the
          * refresh".
          */
-        void showMessageList(List<MessageBean> list,boolean b);
+        void showMessageList(List<MessageBean> list,boolean isRefresh);
 
         /**
          * Delivers paging state. DrivingFragment keeps it to decide whether load-more may ask for
@@ -25,7 +25,7 @@ public interface MessageContract {
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T>{
-        void getMessageList(Map<String,String> map,boolean b);
+        void getMessageList(Map<String,String> map,boolean isRefresh);
 
         void loadMore(Map<String,String> map);
     }

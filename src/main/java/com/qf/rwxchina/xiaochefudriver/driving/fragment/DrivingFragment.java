@@ -457,7 +457,7 @@ public class DrivingFragment extends BaseFragment implements DrivingHomeContract
     }
 
     @Override
-    public void showAccept(boolean b) {
+    public void showAccept(boolean accepted) {
 
     }
 

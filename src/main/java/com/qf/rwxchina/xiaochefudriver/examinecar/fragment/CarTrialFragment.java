@@ -120,7 +120,7 @@ public class CarTrialFragment extends BaseFragment {
         apiManager = new ApiManager((BaseActivity) getActivity(), new StringCallBack() {
 
             @Override
-            public void onResultNext(String response, String msg, int status, String url, PageInfo pageInfo) {
+            public void onResultNext(String response, String url, int code, String msg, PageInfo pageInfo) {
                 isMore = pageInfo.getIsMore();
                 Gson gson = new Gson();
                 List<CarTrialBean> pageList = gson.fromJson(response, new TypeToken<List<CarTrialBean>>() {

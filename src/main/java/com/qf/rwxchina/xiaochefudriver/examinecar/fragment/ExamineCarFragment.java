@@ -23,7 +23,7 @@ public class ExamineCarFragment extends BaseFragment {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private CarTrialAdapter carTrialAdapter;
-    private int i;
+    private int currentItem;
 
     @Override
     public void initView(View v, @Nullable Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class ExamineCarFragment extends BaseFragment {
         carTrialAdapter = new CarTrialAdapter(getChildFragmentManager(), list, getContext());
         carTrialAdapter.setFragmentList(fragmentList);
         viewPager.setAdapter(carTrialAdapter);
-        viewPager.setCurrentItem(i);
+        viewPager.setCurrentItem(currentItem);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.getTabAt(0).setCustomView(carTrialAdapter.getTabView0());

@@ -29,7 +29,7 @@ public class UserBean {
     private String driver_jobnumber;
     private String driver_idnumber;
     /**
-     * From here through driver_totaltime, except driver_workcity and driver_licenseyears, getData
+     * From here through driver_totaltime, except driver_workcity and driver_licenseyears, saveUserInfo
      * does not copy the fields into preferences. They live only in this object.
      */
     private String driver_linkman;

@@ -102,7 +102,7 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Vie
      * single response passed to showView.
      */
     @Override
-    public void showList(boolean b, List<BalanceBean.IndentListTodayBean> list) {
+    public void showList(boolean isRefresh, List<BalanceBean.IndentListTodayBean> list) {
 
     }
 

@@ -95,7 +95,7 @@ public class WithdrawHomeActivity extends BaseActivity implements WithDrawContra
     }
 
     @Override
-    public void withDrawSuccess(String message, WithdrawDetailBean withdrawDetailBean) {
+    public void withDrawSuccess(String code, WithdrawDetailBean withdrawDetailBean) {
 
     }
 

@@ -89,10 +89,8 @@ public class HistoryOrderPresenter extends RxPresenter<HistoryOrderContract.View
     public void deleteOrder(Map<String, String> maps) {
         apiManager = new ApiManager(baseActivity, new StringCallBack() {
             @Override
-            public void onResultNext(String result, String msg, int code, String logid, PageInfo pageInfo) throws Exception {
-                // The fourth argument, named logid here, is the envelope's msg, so the toast shows
-                // the result message.
-                ToastUtils.showShort(logid);
+            public void onResultNext(String result, String url, int code, String msg, PageInfo pageInfo) throws Exception {
+                ToastUtils.showShort(msg);
             }
 
             @Override

@@ -15,12 +15,12 @@ public class ComputePriceUtils {
     /**
      * 计算行驶里程所需要的费用：超出基本距离的部分按每多少距离计一次单价，结果保存到本地
      */
-    public static double computePrice(Context mContext, DistanceInfo distanceInfo, String housemoney, String housekiloent, String housecountryentrance) {
-        // housemoney is parsed as the base distance, housecountryentrance as the unit price and
-        // housekiloent as the unit distance. Each must be an integer string or parseInt throws.
-        int basedistance = Integer.parseInt(housemoney);//基本距离
-        int UnitPrice = Integer.parseInt(housecountryentrance);//单价格
-        int UnitDistance = Integer.parseInt(housekiloent);//每多少距离
+    public static double computePrice(Context mContext, DistanceInfo distanceInfo, String startDistance, String exceedDistance, String exceedMoney) {
+        // startDistance is parsed as the base distance, exceedMoney as the unit price and
+        // exceedDistance as the unit distance. Each must be an integer string or parseInt throws.
+        int basedistance = Integer.parseInt(startDistance);//基本距离
+        int UnitPrice = Integer.parseInt(exceedMoney);//单价格
+        int UnitDistance = Integer.parseInt(exceedDistance);//每多少距离
         float distances = distanceInfo.getDistance();
         Double DefaultPrice = 0.0;
         if (distances > basedistance) {

@@ -48,10 +48,10 @@ public class CommonParametersUtils {
         return preferences.getBoolean("isShow", true);
     }
 
-    public static void saveIsShow(Context context, boolean isFirst) {
+    public static void saveIsShow(Context context, boolean isShow) {
         editor = context.getSharedPreferences(SHARENAME,
                 Context.MODE_PRIVATE).edit();
-        editor.putBoolean("isShow", isFirst);
+        editor.putBoolean("isShow", isShow);
         editor.commit();
     }
     /**
@@ -66,10 +66,10 @@ public class CommonParametersUtils {
         return preferences.getBoolean("isWork", false);
     }
 
-    public static void saveIsWork(Context context, boolean isFirst) {
+    public static void saveIsWork(Context context, boolean isWork) {
         editor = context.getSharedPreferences(SHARENAME,
                 Context.MODE_PRIVATE).edit();
-        editor.putBoolean("isWork", isFirst);
+        editor.putBoolean("isWork", isWork);
         editor.commit();
     }
     /**
@@ -120,11 +120,11 @@ public class CommonParametersUtils {
     /**
      * 订单单号
      */
-    public static void saveOrderson(Context context, String timeLength) {
+    public static void saveOrderson(Context context, String orderson) {
         editor = context.getSharedPreferences(SHARENAME,
                 Context.MODE_PRIVATE).edit();
         // The order number is stored under "orderson" and read back by getOrderson.
-        editor.putString("orderson", timeLength);
+        editor.putString("orderson", orderson);
         editor.commit();
     }
 
@@ -136,10 +136,10 @@ public class CommonParametersUtils {
     /**
      * 行程开始
      */
-    public static void saveIsStart(Context context, boolean isFirst) {
+    public static void saveIsStart(Context context, boolean isStart) {
         editor = context.getSharedPreferences(SHARENAME,
                 Context.MODE_PRIVATE).edit();
-        editor.putBoolean("isStart", isFirst);
+        editor.putBoolean("isStart", isStart);
         editor.commit();
     }
     public static boolean getIsStart(Context context) {
