@@ -71,10 +71,10 @@ class Backend {
             throw new IllegalStateException("seed.json not readable", e);
         }
         for (Map<String, Object> driver : list("drivers")) {
-            drivers.put(s(driver, "uid"), new LinkedHashMap<>(section("newDriver")));
-            drivers.get(s(driver, "uid")).putAll(driver);
+            drivers.put(field(driver, "uid"), new LinkedHashMap<>(section("newDriver")));
+            drivers.get(field(driver, "uid")).putAll(driver);
             // new uids follow the seed's, so a new driver never takes a seed driver's record
-            sequence = Math.max(sequence, (long) d(s(driver, "uid")));
+            sequence = Math.max(sequence, (long) toDouble(field(driver, "uid")));
         }
         for (Map<String, Object> trial : list("carTrials")) {
             carTrials.add(trial(trial));
@@ -92,11 +92,11 @@ class Backend {
             return json(stub(path.substring(6), p));
         }
         if (path.endsWith("/Msg/Index/s")) {
-            return messagePage(v(p, "uid"), v(p, "msgid"));
+            return messagePage(param(p, "uid"), param(p, "msgid"));
         }
         if (path.endsWith("/xcf_driver_update.php")) {
             Map<String, Object> app = new LinkedHashMap<>(section("app"));
-            app.put("versionCode", Integer.parseInt(s(app, "versionCode")));
+            app.put("versionCode", Integer.parseInt(field(app, "versionCode")));
             return json(ok(app));
         }
         if (path.endsWith(".apk")) {
@@ -106,7 +106,7 @@ class Backend {
             return new Reply(200, "image/png", Base64.getDecoder().decode(PNG));
         }
         Map<String, Object> page = asMap(section("pages").get(path));
-        return page == null ? html(404, "页面不存在", "<p>页面不存在</p>") : html(200, s(page, "title"), s(page, "body"));
+        return page == null ? html(404, "页面不存在", "<p>页面不存在</p>") : html(200, field(page, "title"), field(page, "body"));
     }
 
     // ---------------------------------------------------------------- the app's API
@@ -114,40 +114,40 @@ class Backend {
     private Map<String, Object> api(String name, Map<String, String> p) {
         switch (name) {
             case "getVerify":
-                return sendCode(v(p, "phone"));
+                return sendCode(param(p, "phone"));
             case "phone":
-                return login(v(p, "phone"), v(p, "verify"));
+                return login(param(p, "phone"), param(p, "verify"));
             case "addTokenLife":
-                Map<String, Object> driver = drivers.get(v(p, "uid"));
+                Map<String, Object> driver = drivers.get(param(p, "uid"));
                 return driver == null ? fail("用户不存在") : ok(map("token", newToken(driver).get("token")));
             default:
                 break;
         }
-        Map<String, Object> me = drivers.get(tokens.get(v(p, "token")));
+        Map<String, Object> me = drivers.get(tokens.get(param(p, "token")));
         if (me == null) {
             return envelope(2, "token失效，请重新登录", null);
         }
-        String uid = s(me, "uid");
-        Map<String, Object> o = orders.get(v(p, "orderson"));
-        if (o != null && !uid.equals(s(o, "driverid"))) {
+        String uid = field(me, "uid");
+        Map<String, Object> o = orders.get(param(p, "orderson"));
+        if (o != null && !uid.equals(field(o, "driverid"))) {
             o = null;
         }
-        String state = o == null ? "" : s(o, "indent_state");
+        String state = o == null ? "" : field(o, "indent_state");
         long now = now();
         switch (name) {
             case "getDriverInfo":
                 return ok(new LinkedHashMap<>(me));
             case "getDriverStatus":
-                return ok(map("driver_isonline", s(me, "driver_isonline")));
+                return ok(map("driver_isonline", field(me, "driver_isonline")));
             case "beginwork":
             case "overwork":
                 me.put("driver_isonline", name.equals("beginwork") ? "1" : "0");
                 me.put("driver_work_status", name.equals("beginwork") ? "1" : "0");
                 return ok(map());
             case "upGps":
-                me.put("driver_lng", v(p, "lng"));
-                me.put("driver_lat", v(p, "lat"));
-                me.put("driver_address", v(p, "address"));
+                me.put("driver_lng", param(p, "lng"));
+                me.put("driver_lat", param(p, "lat"));
+                me.put("driver_address", param(p, "address"));
                 return ok(map());
             case "getNearDriverList":
                 return ok(nearDrivers(p, me));
@@ -155,10 +155,10 @@ class Backend {
                 return ok(orderCounts(uid));
             case "getDriverNotfinishedIndent":
                 for (Map<String, Object> mine : ordersOf(uid)) {
-                    int st = (int) d(s(mine, "indent_state"));
+                    int st = (int) toDouble(field(mine, "indent_state"));
                     if (st >= 4201 && st <= 4207) {
-                        Map<String, Object> data = map("orderson", s(mine, "orderson"), "out_trade_no", s(mine, "out_trade_no"),
-                                "driverid", uid, "indent_state", s(mine, "indent_state"));
+                        Map<String, Object> data = map("orderson", field(mine, "orderson"), "out_trade_no", field(mine, "out_trade_no"),
+                                "driverid", uid, "indent_state", field(mine, "indent_state"));
                         data.put("is_notfinished", 1);
                         return ok(data);
                     }
@@ -169,13 +169,13 @@ class Backend {
             case "beginSelfIndent":
                 return selfOrder(p, me);
             case "getIndentList":
-                return page(history(uid, v(p, "mtype")), p);
+                return page(history(uid, param(p, "mtype")), p);
             case "myMoneyIndex":
                 return ok(balance(me));
             case "getMyIndentList":
                 List<Map<String, Object>> income = new ArrayList<>();
                 for (Map<String, Object> mine : ordersOf(uid)) {
-                    if (s(mine, "indent_state").equals("4208") && inRange(s(mine, "confirm_date"), p)) {
+                    if (field(mine, "indent_state").equals("4208") && inRange(field(mine, "confirm_date"), p)) {
                         income.add(view(mine));
                     }
                 }
@@ -185,16 +185,16 @@ class Backend {
             case "rechargeDriver":
                 return recharge(p, uid);
             case "bankCardIndex":
-                return ok(map("use_money", s(me, "money_driver")));
+                return ok(map("use_money", field(me, "money_driver")));
             case "getBankCardList":
                 return ok(filter(cards, uid, null));
             case "addBankCard":
-                if (v(p, "card_uname").isEmpty() || v(p, "card_number").isEmpty() || v(p, "card_bank").isEmpty()) {
+                if (param(p, "card_uname").isEmpty() || param(p, "card_number").isEmpty() || param(p, "card_bank").isEmpty()) {
                     return fail("请输入完整信息");
                 }
-                Map<String, Object> card = map("id", "" + (++sequence), "driverid", uid, "card_uname", v(p, "card_uname"),
-                        "card_number", v(p, "card_number"), "card_bank", v(p, "card_bank"),
-                        "account_type", v(p, "account_type").isEmpty() ? "1" : v(p, "account_type"));
+                Map<String, Object> card = map("id", "" + (++sequence), "driverid", uid, "card_uname", param(p, "card_uname"),
+                        "card_number", param(p, "card_number"), "card_bank", param(p, "card_bank"),
+                        "account_type", param(p, "account_type").isEmpty() ? "1" : param(p, "account_type"));
                 cards.add(card);
                 return ok(map("id", card.get("id")));
             case "addWithdrawals":
@@ -203,7 +203,7 @@ class Backend {
                 return page(filter(withdrawals, uid, null), p);
             case "getWithdrawalsMore":
                 for (Map<String, Object> w : filter(withdrawals, uid, null)) {
-                    if (s(w, "id").equals(v(p, "id"))) {
+                    if (field(w, "id").equals(param(p, "id"))) {
                         return ok(w);
                     }
                 }
@@ -215,8 +215,8 @@ class Backend {
             case "getMsgList":
                 List<Map<String, Object>> messages = new ArrayList<>();
                 for (Map<String, Object> m : list("messages")) {
-                    boolean read = readMessages.contains(uid + "/" + s(m, "msgid"));
-                    if (!(read && v(p, "isread").equals("0"))) {
+                    boolean read = readMessages.contains(uid + "/" + field(m, "msgid"));
+                    if (!(read && param(p, "isread").equals("0"))) {
                         Map<String, Object> row = new LinkedHashMap<>(m);
                         row.put("isread", read ? "1" : "0");
                         messages.add(row);
@@ -226,7 +226,7 @@ class Backend {
             case "getCarTrialList":
                 List<Map<String, Object>> trials = new ArrayList<>();
                 for (Map<String, Object> t : carTrials) {
-                    if ((v(p, "mtype").isEmpty() || s(t, "mtype").equals(v(p, "mtype"))) && (s(t, "driverid").isEmpty() || s(t, "driverid").equals(uid))) {
+                    if ((param(p, "mtype").isEmpty() || field(t, "mtype").equals(param(p, "mtype"))) && (field(t, "driverid").isEmpty() || field(t, "driverid").equals(uid))) {
                         trials.add(t);
                     }
                 }
@@ -238,12 +238,12 @@ class Backend {
         if (o == null) {
             if (name.equals("upIndentGps")) {
                 for (Map<String, Object> t : carTrials) {
-                    if (s(t, "orderson").equals(v(p, "orderson")) && (s(t, "driverid").isEmpty() || s(t, "driverid").equals(uid))) {
-                        return s(t, "mtype").equals("1") ? upload(t, p) : ok(map());
+                    if (field(t, "orderson").equals(param(p, "orderson")) && (field(t, "driverid").isEmpty() || field(t, "driverid").equals(uid))) {
+                        return field(t, "mtype").equals("1") ? upload(t, p) : ok(map());
                     }
                 }
             }
-            return fail(name.equals("agreeIndent") && orders.containsKey(v(p, "orderson")) ? "订单已指派给其他司机" : "订单不存在");
+            return fail(name.equals("agreeIndent") && orders.containsKey(param(p, "orderson")) ? "订单已指派给其他司机" : "订单不存在");
         }
         switch (name) {
             case "getIndentMore":
@@ -270,7 +270,7 @@ class Backend {
                     }
                     o.put("indent_state", "4203");
                     stamp(o, "overwait_", now);
-                    o.put("waittime_begindriver_all", "" + (now - l(o, "beginwait_time")));
+                    o.put("waittime_begindriver_all", "" + (now - longField(o, "beginwait_time")));
                 } else if (!state.equals("4203") && !state.equals("4204")) {
                     return fail(refusal(state));
                 }
@@ -298,7 +298,7 @@ class Backend {
                 return ok(view(o));
             case "overDriver":
                 if (state.equals("4203") || state.equals("4204")) {
-                    finishDriving(o, v(p, "distance"), now);
+                    finishDriving(o, param(p, "distance"), now);
                 } else if (!state.equals("4205") && !state.equals("4207")) {
                     return fail(refusal(state));
                 }
@@ -318,13 +318,13 @@ class Backend {
                 if (!state.equals("4208")) {
                     return fail("订单未完成，不能评价");
                 }
-                o.put("comment_content", v(p, "content"));
-                o.put("comment_score", v(p, "score"));
+                o.put("comment_content", param(p, "content"));
+                o.put("comment_score", param(p, "score"));
                 double sum = 0;
                 int count = 0;
                 for (Map<String, Object> mine : ordersOf(uid)) {
-                    if (!s(mine, "comment_score").isEmpty()) {
-                        sum += d(s(mine, "comment_score"));
+                    if (!field(mine, "comment_score").isEmpty()) {
+                        sum += toDouble(field(mine, "comment_score"));
                         count++;
                     }
                 }
@@ -355,13 +355,13 @@ class Backend {
 
     /** upIndentGps while driving: the distance so far and the new track points, on an order or a car trial. */
     private Map<String, Object> upload(Map<String, Object> o, Map<String, String> p) {
-        if (!v(p, "distance").isEmpty()) {
-            o.put("distance_server", v(p, "distance"));
+        if (!param(p, "distance").isEmpty()) {
+            o.put("distance_server", param(p, "distance"));
         }
         try {
-            List<Map<String, Object>> points = GSON.fromJson(v(p, "gpsData"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            List<Map<String, Object>> points = GSON.fromJson(param(p, "gpsData"), new TypeToken<List<Map<String, Object>>>() { }.getType());
             for (Map<String, Object> point : points == null ? new ArrayList<Map<String, Object>>() : points) {
-                track(o).add(map("lat", s(point, "lat"), "lng", s(point, "lng")));
+                track(o).add(map("lat", field(point, "lat"), "lng", field(point, "lng")));
             }
         } catch (RuntimeException e) {
             return fail("轨迹数据格式错误");
@@ -385,7 +385,7 @@ class Backend {
         }
         Map<String, Object> driver = null;
         for (Map<String, Object> known : drivers.values()) {
-            if (s(known, "phone").equals(phone)) {
+            if (field(known, "phone").equals(phone)) {
                 driver = known;
             }
         }
@@ -401,27 +401,27 @@ class Backend {
     }
 
     private Map<String, Object> newToken(Map<String, Object> driver) {
-        tokens.remove(s(driver, "token"));
+        tokens.remove(field(driver, "token"));
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, s(driver, "uid"));
+        tokens.put(token, field(driver, "uid"));
         driver.put("token", token);
         return new LinkedHashMap<>(driver);
     }
 
     /** Other on-duty drivers within 10 km of the caller's position, nearest first. */
     private List<Map<String, Object>> nearDrivers(Map<String, String> p, Map<String, Object> me) {
-        double lat = d(v(p, "lat").isEmpty() ? s(me, "driver_lat") : v(p, "lat"));
-        double lng = d(v(p, "lng").isEmpty() ? s(me, "driver_lng") : v(p, "lng"));
+        double lat = toDouble(param(p, "lat").isEmpty() ? field(me, "driver_lat") : param(p, "lat"));
+        double lng = toDouble(param(p, "lng").isEmpty() ? field(me, "driver_lng") : param(p, "lng"));
         List<Map<String, Object>> near = new ArrayList<>();
         for (Map<String, Object> driver : drivers.values()) {
-            double km = km(lat, lng, d(s(driver, "driver_lat")), d(s(driver, "driver_lng")));
-            if (s(driver, "driver_isonline").equals("1") && !s(driver, "driver_lat").isEmpty() && driver != me && km <= 10) {
-                near.add(map("uid", s(driver, "uid"), "driver_nickname", s(driver, "driver_nickname"), "driver_head", s(driver, "driver_head"),
-                        "driver_starlevel", s(driver, "driver_starlevel"), "phone", s(driver, "phone"), "driver_lng", s(driver, "driver_lng"),
-                        "driver_lat", s(driver, "driver_lat"), "distance", String.format(Locale.US, "%.2f", km)));
+            double km = km(lat, lng, toDouble(field(driver, "driver_lat")), toDouble(field(driver, "driver_lng")));
+            if (field(driver, "driver_isonline").equals("1") && !field(driver, "driver_lat").isEmpty() && driver != me && km <= 10) {
+                near.add(map("uid", field(driver, "uid"), "driver_nickname", field(driver, "driver_nickname"), "driver_head", field(driver, "driver_head"),
+                        "driver_starlevel", field(driver, "driver_starlevel"), "phone", field(driver, "phone"), "driver_lng", field(driver, "driver_lng"),
+                        "driver_lat", field(driver, "driver_lat"), "distance", String.format(Locale.US, "%.2f", km)));
             }
         }
-        near.sort((a, b) -> Double.compare(d(s(a, "distance")), d(s(b, "distance"))));
+        near.sort((a, b) -> Double.compare(toDouble(field(a, "distance")), toDouble(field(b, "distance"))));
         return near;
     }
 
@@ -432,12 +432,12 @@ class Backend {
         double allMoney = 0;
         double todayMoney = 0;
         for (Map<String, Object> o : ordersOf(uid)) {
-            if (s(o, "indent_state").equals("4208")) {
+            if (field(o, "indent_state").equals("4208")) {
                 all++;
-                allMoney += d(s(o, "total_money"));
-                if (s(o, "confirm_date").startsWith(today)) {
+                allMoney += toDouble(field(o, "total_money"));
+                if (field(o, "confirm_date").startsWith(today)) {
                     todayCount++;
-                    todayMoney += d(s(o, "total_money"));
+                    todayMoney += toDouble(field(o, "total_money"));
                 }
             }
         }
@@ -449,19 +449,19 @@ class Backend {
         double todayMoney = 0;
         double monthMoney = 0;
         List<Map<String, Object>> todayList = new ArrayList<>();
-        for (Map<String, Object> o : ordersOf(s(me, "uid"))) {
-            if (s(o, "indent_state").equals("4208")) {
-                if (s(o, "confirm_date").startsWith(today.substring(0, 7))) {
-                    monthMoney += d(s(o, "drivermoney"));
+        for (Map<String, Object> o : ordersOf(field(me, "uid"))) {
+            if (field(o, "indent_state").equals("4208")) {
+                if (field(o, "confirm_date").startsWith(today.substring(0, 7))) {
+                    monthMoney += toDouble(field(o, "drivermoney"));
                 }
-                if (s(o, "confirm_date").startsWith(today)) {
-                    todayMoney += d(s(o, "drivermoney"));
-                    todayList.add(map("orderson", s(o, "orderson"), "total_money", s(o, "total_money"),
-                            "platformoney", s(o, "platformoney"), "shopfanlimoney", s(o, "shopfanlimoney")));
+                if (field(o, "confirm_date").startsWith(today)) {
+                    todayMoney += toDouble(field(o, "drivermoney"));
+                    todayList.add(map("orderson", field(o, "orderson"), "total_money", field(o, "total_money"),
+                            "platformoney", field(o, "platformoney"), "shopfanlimoney", field(o, "shopfanlimoney")));
                 }
             }
         }
-        Map<String, Object> data = map("money_driver", s(me, "money_driver"));
+        Map<String, Object> data = map("money_driver", field(me, "money_driver"));
         data.put("money_today", Math.round(todayMoney * 100) / 100.0);
         data.put("money_month", Math.round(monthMoney * 100) / 100.0);
         data.put("indentList_today", todayList);
@@ -472,9 +472,9 @@ class Backend {
     private List<Map<String, Object>> history(String uid, String mtype) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> o : ordersOf(uid)) {
-            int st = (int) d(s(o, "indent_state"));
+            int st = (int) toDouble(field(o, "indent_state"));
             String tab = st == 4208 ? "1" : st == 4209 ? "3" : st > 4200 ? "2" : "";
-            if (tab.equals(mtype) && !s(o, "is_del").equals("1")) {
+            if (tab.equals(mtype) && !field(o, "is_del").equals("1")) {
                 rows.add(view(o));
             }
         }
@@ -482,17 +482,17 @@ class Backend {
     }
 
     private Map<String, Object> selfOrder(Map<String, String> p, Map<String, Object> me) {
-        if (v(p, "saddress").isEmpty() || v(p, "oaddress").isEmpty() || v(p, "platenumber").isEmpty()) {
+        if (param(p, "saddress").isEmpty() || param(p, "oaddress").isEmpty() || param(p, "platenumber").isEmpty()) {
             return fail("请填写完整的报单信息");
         }
-        if (busy(s(me, "uid"), 4200) != null) {
+        if (busy(field(me, "uid"), 4200) != null) {
             return fail("您还有未完成的订单");
         }
         long now = now();
-        Map<String, Object> o = newOrder("BD", s(me, "uid"), now);
+        Map<String, Object> o = newOrder("BD", field(me, "uid"), now);
         o.putAll(map("indent_type", "2", "indent_name", "司机报单", "driver_type", "1", "driver_from", "司机报单", "uname", "报单客户",
-                "indent_state", "4203", "saddress", v(p, "saddress"), "oaddress", v(p, "oaddress"), "platenumber", v(p, "platenumber"),
-                "slat", v(p, "slat"), "slng", v(p, "slng"), "olat", v(p, "olat"), "olng", v(p, "olng")));
+                "indent_state", "4203", "saddress", param(p, "saddress"), "oaddress", param(p, "oaddress"), "platenumber", param(p, "platenumber"),
+                "slat", param(p, "slat"), "slng", param(p, "slng"), "olat", param(p, "olat"), "olng", param(p, "olng")));
         stamp(o, "agree_", now);
         stamp(o, "beginwait_", now);
         stamp(o, "overwait_", now);
@@ -500,8 +500,8 @@ class Backend {
     }
 
     private Map<String, Object> recharge(Map<String, String> p, String uid) {
-        double amount = d(v(p, "money"));
-        String paytype = v(p, "paytype");
+        double amount = toDouble(param(p, "money"));
+        String paytype = param(p, "paytype");
         if (!(amount > 0)) {
             return fail("请输入正确的充值金额");
         }
@@ -526,13 +526,13 @@ class Backend {
     /** The amount leaves the balance at once (reserved) and the request waits with status "1". */
     private Map<String, Object> withdraw(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> card = null;
-        for (Map<String, Object> c : filter(cards, s(me, "uid"), null)) {
-            if (s(c, "id").equals(v(p, "bankcardid"))) {
+        for (Map<String, Object> c : filter(cards, field(me, "uid"), null)) {
+            if (field(c, "id").equals(param(p, "bankcardid"))) {
                 card = c;
             }
         }
-        double amount = d(v(p, "money"));
-        double usable = d(s(me, "money_driver"));
+        double amount = toDouble(param(p, "money"));
+        double usable = toDouble(field(me, "money_driver"));
         if (card == null) {
             return fail("请选择提现账户");
         }
@@ -543,8 +543,8 @@ class Backend {
             return fail("提现金额超过可提现余额");
         }
         me.put("money_driver", money(usable - amount));
-        Map<String, Object> w = map("id", "" + (++sequence), "driverid", s(me, "uid"), "money", money(amount), "createdate", date(now()),
-                "status", "1", "card_bank", s(card, "card_bank"), "card_number", s(card, "card_number"), "card_uname", s(card, "card_uname"));
+        Map<String, Object> w = map("id", "" + (++sequence), "driverid", field(me, "uid"), "money", money(amount), "createdate", date(now()),
+                "status", "1", "card_bank", field(card, "card_bank"), "card_number", field(card, "card_number"), "card_uname", field(card, "card_uname"));
         withdrawals.add(0, w);
         return ok(new LinkedHashMap<>(w));
     }
@@ -560,8 +560,8 @@ class Backend {
                 o.put(key, rules.get(key));
             }
         }
-        o.putAll(map("orderson", orderson, "out_trade_no", orderson, "driverid", driverid, "company", s(rules, "company"),
-                "cityid", s(rules, "cityid")));
+        o.putAll(map("orderson", orderson, "out_trade_no", orderson, "driverid", driverid, "company", field(rules, "company"),
+                "cityid", field(rules, "cityid")));
         stamp(o, "create", now);
         stamp(o, "bespeak", now);
         o.put("guijidata", new ArrayList<Map<String, Object>>());
@@ -572,7 +572,7 @@ class Backend {
     /** The driver's order in a state from {@code from} to 4207, or null. */
     private Map<String, Object> busy(String uid, int from) {
         for (Map<String, Object> o : ordersOf(uid)) {
-            int st = (int) d(s(o, "indent_state"));
+            int st = (int) toDouble(field(o, "indent_state"));
             if (st >= from && st <= 4207) {
                 return o;
             }
@@ -581,7 +581,7 @@ class Backend {
     }
 
     private void endPause(Map<String, Object> o, long now) {
-        o.put("waittime_drive_all", "" + (l(o, "waittime_drive_all") + now - l(o, "waittime_drive_lasttime")));
+        o.put("waittime_drive_all", "" + (longField(o, "waittime_drive_all") + now - longField(o, "waittime_drive_lasttime")));
         o.put("waittime_drive_nexttime", "" + now);
         o.put("indent_state", "4203");
     }
@@ -592,21 +592,21 @@ class Backend {
      * charged per started wait step.
      */
     private void finishDriving(Map<String, Object> o, String distance, long now) {
-        if (s(o, "indent_state").equals("4204")) {
+        if (field(o, "indent_state").equals("4204")) {
             endPause(o, now);
         }
         stamp(o, "overdriver_", now);
-        o.put("overdriver_time_all", "" + Math.max(0, now - l(o, "overwait_time") - l(o, "waittime_drive_all")));
-        double km = d(distance.isEmpty() ? s(o, "distance_server") : distance);
-        double start = d(s(o, "ini_distance_start"));
-        double step = d(s(o, "ini_distance_exceed"));
-        double distanceMoney = km > start && step > 0 ? Math.ceil((km - start) / step - 1e-9) * d(s(o, "ini_distance_exceedmoney")) : 0;
-        long wait = l(o, "waittime_begindriver_all") + l(o, "waittime_drive_all");
-        double free = d(s(o, "ini_waittime_start")) * 60;
-        double waitStep = d(s(o, "ini_waittime_exceed")) * 60;
-        double waitMoney = wait > free && waitStep > 0 ? Math.ceil((wait - free) / waitStep - 1e-9) * d(s(o, "ini_waittime_exceedmoney")) : 0;
-        double total = d(s(o, "ini_money_start")) + distanceMoney + waitMoney;
-        o.putAll(map("distance", String.format(Locale.US, "%.1f", km), "waittime_all", "" + wait, "startmoney", money(d(s(o, "ini_money_start"))),
+        o.put("overdriver_time_all", "" + Math.max(0, now - longField(o, "overwait_time") - longField(o, "waittime_drive_all")));
+        double km = toDouble(distance.isEmpty() ? field(o, "distance_server") : distance);
+        double start = toDouble(field(o, "ini_distance_start"));
+        double step = toDouble(field(o, "ini_distance_exceed"));
+        double distanceMoney = km > start && step > 0 ? Math.ceil((km - start) / step - 1e-9) * toDouble(field(o, "ini_distance_exceedmoney")) : 0;
+        long wait = longField(o, "waittime_begindriver_all") + longField(o, "waittime_drive_all");
+        double free = toDouble(field(o, "ini_waittime_start")) * 60;
+        double waitStep = toDouble(field(o, "ini_waittime_exceed")) * 60;
+        double waitMoney = wait > free && waitStep > 0 ? Math.ceil((wait - free) / waitStep - 1e-9) * toDouble(field(o, "ini_waittime_exceedmoney")) : 0;
+        double total = toDouble(field(o, "ini_money_start")) + distanceMoney + waitMoney;
+        o.putAll(map("distance", String.format(Locale.US, "%.1f", km), "waittime_all", "" + wait, "startmoney", money(toDouble(field(o, "ini_money_start"))),
                 "distancemoney", money(distanceMoney), "waitmoney", money(waitMoney), "total_money", money(total), "money", money(total),
                 "pay_money", money(total), "drivermoney", money(total), "indent_state", "4205"));
     }
@@ -617,8 +617,8 @@ class Backend {
         o.put("is_pay", "1");
         stamp(o, "confirm_", now);
         if (credit) {
-            Map<String, Object> driver = drivers.get(s(o, "driverid"));
-            driver.put("money_driver", money(d(s(driver, "money_driver")) + d(s(o, "drivermoney"))));
+            Map<String, Object> driver = drivers.get(field(o, "driverid"));
+            driver.put("money_driver", money(toDouble(field(driver, "money_driver")) + toDouble(field(o, "drivermoney"))));
         }
     }
 
@@ -626,10 +626,10 @@ class Backend {
     private Map<String, Object> view(Map<String, Object> o) {
         Map<String, Object> copy = new LinkedHashMap<>(o);
         long now = now();
-        if (s(o, "indent_state").equals("4202")) {
-            copy.put("waittime_begindriver_all", "" + (now - l(o, "beginwait_time")));
-        } else if (s(o, "indent_state").equals("4204")) {
-            copy.put("waittime_drive_all", "" + (l(o, "waittime_drive_all") + now - l(o, "waittime_drive_lasttime")));
+        if (field(o, "indent_state").equals("4202")) {
+            copy.put("waittime_begindriver_all", "" + (now - longField(o, "beginwait_time")));
+        } else if (field(o, "indent_state").equals("4204")) {
+            copy.put("waittime_drive_all", "" + (longField(o, "waittime_drive_all") + now - longField(o, "waittime_drive_lasttime")));
         }
         return copy;
     }
@@ -647,7 +647,7 @@ class Backend {
     private List<Map<String, Object>> ordersOf(String uid) {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> o : orders.values()) {
-            if (s(o, "driverid").equals(uid)) {
+            if (field(o, "driverid").equals(uid)) {
                 mine.add(0, o);
             }
         }
@@ -657,17 +657,17 @@ class Backend {
     // ---------------------------------------------------------------- customer and dispatcher (/stub/)
 
     private Map<String, Object> stub(String name, Map<String, String> p) {
-        Map<String, Object> o = orders.get(v(p, "orderson"));
-        String state = o == null ? "" : s(o, "indent_state");
+        Map<String, Object> o = orders.get(param(p, "orderson"));
+        String state = o == null ? "" : field(o, "indent_state");
         switch (name) {
             case "sms":
-                String code = smsCodes.get(v(p, "phone"));
-                return code == null ? fail("没有发往该号码的验证码") : ok(map("phone", v(p, "phone"), "code", code));
+                String code = smsCodes.get(param(p, "phone"));
+                return code == null ? fail("没有发往该号码的验证码") : ok(map("phone", param(p, "phone"), "code", code));
             case "order":
-                return dispatch(d(v(p, "lat")), d(v(p, "lng")));
+                return dispatch(toDouble(param(p, "lat")), toDouble(param(p, "lng")));
             case "cancel":
-                if (o == null || (int) d(state) > 4202) {
-                    return fail(o == null ? "订单不存在" : (int) d(state) > 4204 ? "订单已结束，不能取消" : "行程已开始，不能取消");
+                if (o == null || (int) toDouble(state) > 4202) {
+                    return fail(o == null ? "订单不存在" : (int) toDouble(state) > 4204 ? "订单已结束，不能取消" : "行程已开始，不能取消");
                 }
                 o.put("indent_state", "4209");
                 o.put("cancel_reason", "用户取消订单");
@@ -680,14 +680,14 @@ class Backend {
                 stamp(o, "pay", now());
                 return ok(push(52, o));
             case "cartrial":
-                return drivers.containsKey(v(p, "uid")) ? bookTrial(v(p, "uid")) : fail("用户不存在");
+                return drivers.containsKey(param(p, "uid")) ? bookTrial(param(p, "uid")) : fail("用户不存在");
             case "orderinfo":
                 return o == null ? fail("订单不存在") : ok(view(o));
             case "driverinfo":
-                Map<String, Object> driver = drivers.get(v(p, "uid"));
+                Map<String, Object> driver = drivers.get(param(p, "uid"));
                 return driver == null ? fail("用户不存在") : ok(new LinkedHashMap<>(driver));
             case "clock":
-                clockOffset += (long) d(v(p, "seconds"));
+                clockOffset += (long) toDouble(param(p, "seconds"));
                 return ok(map("now", date(now())));
             default:
                 return fail("接口不存在");
@@ -699,8 +699,8 @@ class Backend {
         Map<String, Object> chosen = null;
         double best = Double.MAX_VALUE;
         for (Map<String, Object> driver : drivers.values()) {
-            if (s(driver, "driver_isonline").equals("1") && !s(driver, "driver_lat").isEmpty() && busy(s(driver, "uid"), 4200) == null) {
-                double km = km(lat, lng, d(s(driver, "driver_lat")), d(s(driver, "driver_lng")));
+            if (field(driver, "driver_isonline").equals("1") && !field(driver, "driver_lat").isEmpty() && busy(field(driver, "uid"), 4200) == null) {
+                double km = km(lat, lng, toDouble(field(driver, "driver_lat")), toDouble(field(driver, "driver_lng")));
                 if (km < best) {
                     best = km;
                     chosen = driver;
@@ -720,10 +720,10 @@ class Backend {
         Map<String, Object> to = places.get((from + 2) % places.size());
         List<Map<String, Object>> customers = list("customers");
         Map<String, Object> customer = customers.get(orders.size() % customers.size());
-        Map<String, Object> o = newOrder("DJ", s(chosen, "uid"), now());
-        o.putAll(map("uid", s(customer, "uid"), "uname", s(customer, "uname"), "uphone", s(customer, "uphone"),
-                "driver_from", s(customer, "driver_from"), "saddress", s(places.get(from), "name"), "slat", "" + lat, "slng", "" + lng,
-                "oaddress", s(to, "name"), "olat", "" + placeLat(to), "olng", "" + placeLng(to)));
+        Map<String, Object> o = newOrder("DJ", field(chosen, "uid"), now());
+        o.putAll(map("uid", field(customer, "uid"), "uname", field(customer, "uname"), "uphone", field(customer, "uphone"),
+                "driver_from", field(customer, "driver_from"), "saddress", field(places.get(from), "name"), "slat", "" + lat, "slng", "" + lng,
+                "oaddress", field(to, "name"), "olat", "" + placeLat(to), "olng", "" + placeLng(to)));
         return ok(push(11, o));
     }
 
@@ -733,8 +733,8 @@ class Backend {
         Map<String, Object> place = list("places").get(carTrials.size() % list("places").size());
         Map<String, Object> customer = list("customers").get(carTrials.size() % list("customers").size());
         Map<String, Object> t = trial(map("mtype", "1", "orderson", "SC" + date(now).replaceAll("\\D", "").substring(0, 8) + (++sequence),
-                "driverid", uid, "uname", s(customer, "uname"), "platenumber", String.format(Locale.US, "川A%05d", sequence % 100000),
-                "first_time", date(now + 86400).substring(0, 16), "first_time_address", s(place, "cityname") + s(place, "adname") + s(place, "name"),
+                "driverid", uid, "uname", field(customer, "uname"), "platenumber", String.format(Locale.US, "川A%05d", sequence % 100000),
+                "first_time", date(now + 86400).substring(0, 16), "first_time_address", field(place, "cityname") + field(place, "adname") + field(place, "name"),
                 "cartrial_type", "1", "indent_type", "3", "indent_state", "4201"));
         carTrials.add(0, t);
         return ok(t);
@@ -750,7 +750,7 @@ class Backend {
     private static Map<String, Object> push(int type, Map<String, Object> o) {
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("type", type);
-        message.put("content", map("orderson", s(o, "orderson")));
+        message.put("content", map("orderson", field(o, "orderson")));
         return message;
     }
 
@@ -758,18 +758,18 @@ class Backend {
 
     /** POST /v3/place/text: seed places whose name holds the keywords, in the city, in AMap's answer format. */
     private Map<String, Object> placeSearch(Map<String, String> p) {
-        String keywords = v(p, "keywords");
-        String city = v(p, "city");
+        String keywords = param(p, "keywords");
+        String city = param(p, "city");
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> place : list("places")) {
-            String cityname = s(place, "cityname");
-            if (s(place, "name").contains(keywords)
+            String cityname = field(place, "cityname");
+            if (field(place, "name").contains(keywords)
                     && (city.isEmpty() || cityname.contains(city) || city.contains(cityname.replace("市", "")))) {
                 found.add(place);
             }
         }
-        int size = Math.max(1, (int) d(v(p, "offset").isEmpty() ? "10" : v(p, "offset")));
-        int page = Math.max(1, (int) d(v(p, "page").isEmpty() ? "1" : v(p, "page")));
+        int size = Math.max(1, (int) toDouble(param(p, "offset").isEmpty() ? "10" : param(p, "offset")));
+        int page = Math.max(1, (int) toDouble(param(p, "page").isEmpty() ? "1" : param(p, "page")));
         int start = Math.min(found.size(), (page - 1) * size);
         Map<String, Object> answer = map("status", "1", "count", "" + found.size(), "info", "OK", "infocode", "10000");
         answer.put("suggestion", map("keywords", new ArrayList<>(), "cities", new ArrayList<>()));
@@ -780,10 +780,10 @@ class Backend {
     /** The message detail page; reading it marks the message read for that driver. */
     private Reply messagePage(String uid, String msgid) {
         for (Map<String, Object> m : list("messages")) {
-            if (s(m, "msgid").equals(msgid)) {
+            if (field(m, "msgid").equals(msgid)) {
                 readMessages.add(uid + "/" + msgid);
-                return html(200, s(m, "title"), "<h3>" + escape(s(m, "title")) + "</h3><p>" + escape(s(m, "createdate")) + "</p><div>"
-                        + escape(s(m, "content")) + "</div>");
+                return html(200, field(m, "title"), "<h3>" + escape(field(m, "title")) + "</h3><p>" + escape(field(m, "createdate")) + "</p><div>"
+                        + escape(field(m, "content")) + "</div>");
             }
         }
         return html(404, "公告", "<p>消息不存在</p>");
@@ -821,7 +821,7 @@ class Backend {
 
     /** One page of ten with pageinfo {page, isMore}. */
     private static Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p) {
-        int page = Math.max(1, (int) d(v(p, "page").isEmpty() ? "1" : v(p, "page")));
+        int page = Math.max(1, (int) toDouble(param(p, "page").isEmpty() ? "1" : param(p, "page")));
         int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
         int to = Math.min(all.size(), from + PAGE_SIZE);
         Map<String, Object> answer = ok(new ArrayList<>(all.subList(from, to)));
@@ -836,7 +836,7 @@ class Backend {
     private static List<Map<String, Object>> filter(List<Map<String, Object>> records, String uid, Map<String, String> p) {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> r : records) {
-            if (s(r, "driverid").equals(uid) && (p == null || inRange(s(r, "createdate"), p))) {
+            if (field(r, "driverid").equals(uid) && (p == null || inRange(field(r, "createdate"), p))) {
                 mine.add(r);
             }
         }
@@ -846,8 +846,8 @@ class Backend {
     /** Dates compared as yyyyMMdd; sdate and odate may be written with any separators (e.g. "2026-12-01"). */
     private static boolean inRange(String date, Map<String, String> p) {
         String day = digits(date);
-        String from = digits(v(p, "sdate"));
-        String to = digits(v(p, "odate"));
+        String from = digits(param(p, "sdate"));
+        String to = digits(param(p, "odate"));
         return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
     }
 
@@ -877,11 +877,11 @@ class Backend {
     }
 
     private static double placeLat(Map<String, Object> place) {
-        return d(s(place, "location").split(",")[1]);
+        return toDouble(field(place, "location").split(",")[1]);
     }
 
     private static double placeLng(Map<String, Object> place) {
-        return d(s(place, "location").split(",")[0]);
+        return toDouble(field(place, "location").split(",")[0]);
     }
 
     private static String money(double amount) {
@@ -892,17 +892,17 @@ class Backend {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static String v(Map<String, String> p, String key) {
+    private static String param(Map<String, String> p, String key) {
         String value = p.get(key);
         return value == null ? "" : value.trim();
     }
 
-    private static String s(Map<String, Object> record, String key) {
+    private static String field(Map<String, Object> record, String key) {
         Object value = record.get(key);
         return value == null ? "" : String.valueOf(value);
     }
 
-    private static double d(String number) {
+    private static double toDouble(String number) {
         try {
             return Double.parseDouble(number.trim());
         } catch (RuntimeException e) {
@@ -910,8 +910,8 @@ class Backend {
         }
     }
 
-    private static long l(Map<String, Object> record, String key) {
-        return (long) d(s(record, key));
+    private static long longField(Map<String, Object> record, String key) {
+        return (long) toDouble(field(record, key));
     }
 
     /** A map from alternating keys and values. */
