@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.qf.rwxchina.xiaochefudriver.login.LoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -37,7 +37,6 @@ import com.qf.rwxchina.xiaochefudriver.driving.bean.MessageBean;
 import com.qf.rwxchina.xiaochefudriver.driving.service.LocationService;
 import com.qf.rwxchina.xiaochefudriver.utils.retrofitutils.commonparametersutils.CommonParametersUtils;
 import com.qf.rwxchina.xiaochefudriver.utils.sharedutils.SharedLocationUtils;
-import com.qf.rwxchina.xiaochefudriver.utils.sharedutils.SharedUserUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +44,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import stubserver.StubServerRule;
 
-/** Jobs 5-7: the main screen's drawer and Back, the location permission, the update check. */
+/** The main screen's drawer and Back, the location permission, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule

@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AmapNaviPage;
@@ -59,7 +58,7 @@ import okhttp3.OkHttpClient;
 import rx.Subscription;
 import stubserver.StubServerRule;
 
-/** An order from the push to the evaluation, one test per job (JOBS.md 13-18, 20), and a drive whose start was refused. */
+/** An order from the push to the evaluation, a test for each step, and a drive whose start was refused. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest {
     private static final double LNG = 104.06;
@@ -309,7 +308,7 @@ public class OrderFlowTest {
         assertEquals(order(resumed).getOaddress(), text(screen, R.id.naviBar_Reservation_tv));
     }
 
-    // ---------------------------------------------------------------- the steps before a job
+    // ---------------------------------------------------------------- the steps before a test
 
     /** A new driver logged in, on duty by the work button, at a position uploaded by the app's own call. */
     private DrivingFragment onDuty(double lat) {

@@ -43,7 +43,7 @@ import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** The rules the order jobs rest on: the fare, the distance window and upload retries of DrivingService, the resume routing. */
+/** The rules the order flow rests on: the fare, the distance window and upload retries of DrivingService, the resume routing. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
     private AMapLocationListener listener;

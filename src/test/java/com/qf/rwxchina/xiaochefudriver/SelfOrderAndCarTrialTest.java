@@ -50,7 +50,7 @@ public class SelfOrderAndCarTrialTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** Job 21: plate and places required; the places found by AMap's search; trip; finish summary. */
+    /** Plate and places required; the places found by AMap's search; trip; finish summary. */
     @Test
     public void selfReportedOrderIsSearchedCreatedTrackedAndFinished() throws InterruptedException {
         TestSupport.login(server.server(), "13800002101");
@@ -101,7 +101,7 @@ public class SelfOrderAndCarTrialTest {
         assertEquals("4208", server.server().order(created.getOrderson()).get("indent_state"));
     }
 
-    /** Job 22: the car trial tab's lists; a done one refused; an in-progress one's page and its bridge. */
+    /** The car trial tab's lists; a done one refused; an in-progress one's page and its bridge. */
     @Test
     public void carTrialListsOpenTheTrialPageWithItsBridge() {
         String uid = TestSupport.login(server.server(), "13800002201");

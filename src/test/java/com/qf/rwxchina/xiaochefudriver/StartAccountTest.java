@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.StubServerRule;
 
-/** Jobs 1-4 and 8: guide, login refusals, auto-login, agreement page, token expiry; StringCallBack's envelope. */
+/** Guide, login refusals, auto-login, agreement page, token expiry; StringCallBack's envelope. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAccountTest {
     @Rule

@@ -69,7 +69,7 @@ public class UserCenterTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** Job 23 and the paging rule: tabs, ten a page, no request past isMore 0; details with route and popup. */
+    /** History and the paging rule: tabs, ten a page, no request past isMore 0; details with route and popup. */
     @Test
     public void historyPagesByTabAndShowsDetailsWithRouteAndPopup() {
         TestSupport.login(server.server(), "13800002301");
@@ -102,9 +102,9 @@ public class UserCenterTest {
         TestSupport.await(() -> complete.getAdapter().getCount() == 11);
 
         complete.performItemClick(null, 0, 0);
-        Intent open0 = TestSupport.started(HistoryOrderDetailsActivity.class);
-        assertEquals(tracked, open0.getStringExtra("orderson"));
-        HistoryOrderDetailsActivity details = Robolectric.buildActivity(HistoryOrderDetailsActivity.class, open0).setup().get();
+        Intent detailsIntent = TestSupport.started(HistoryOrderDetailsActivity.class);
+        assertEquals(tracked, detailsIntent.getStringExtra("orderson"));
+        HistoryOrderDetailsActivity details = Robolectric.buildActivity(HistoryOrderDetailsActivity.class, detailsIntent).setup().get();
         TextView money = details.findViewById(R.id.details_money);
         TestSupport.await(() -> money.getText().toString().equals("39.00"));
         assertEquals("3.2公里", text(details, R.id.details_totaldistance));
@@ -125,7 +125,7 @@ public class UserCenterTest {
         assertSame(pop, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
     }
 
-    /** Job 24: the balance with today's and this month's income and today's orders. */
+    /** The balance with today's and this month's income and today's orders. */
     @Test
     public void balanceShowsMoneyTodayMonthAndTodaysOrders() {
         TestSupport.login(server.server(), "13800002401");
@@ -139,7 +139,7 @@ public class UserCenterTest {
         assertEquals("39.0", text(balance, R.id.incomeMonth_tv));
     }
 
-    /** Job 25: income list, month filter through the picker to the month's last day, switch to recharge records; the month and the shown list hold for refresh and paging. */
+    /** Income list, month filter through the picker to the month's last day, switch to recharge records; the month and the shown list hold for refresh and paging. */
     @Test
     public void incomeAndRechargeListsSwitchAndFilterByMonth() {
         TestSupport.login(server.server(), "13800002501");
@@ -187,7 +187,7 @@ public class UserCenterTest {
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 
-    /** Job 28: the company's cost rules, one rule's detail. */
+    /** The company's cost rules, one rule's detail. */
     @Test
     public void costRulesListOpensRuleDetail() {
         TestSupport.login(server.server(), "13800002801");
@@ -203,7 +203,7 @@ public class UserCenterTest {
         assertEquals("10元", text(rule, R.id.cc_dengdaishijianfeiyong));
     }
 
-    /** Job 29: announcements ten a page, the next page, a detail page. */
+    /** Announcements ten a page, the next page, a detail page. */
     @Test
     public void announcementsPageAndOpenDetail() {
         TestSupport.login(server.server(), "13800002901");
@@ -230,7 +230,7 @@ public class UserCenterTest {
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("&msgid=13"));
     }
 
-    /** Job 30: the profile from the stored login; logging out clears it and opens login. */
+    /** The profile from the stored login; logging out clears it and opens login. */
     @Test
     public void profileShowsStoredLoginAndLogsOut() {
         TestSupport.login(server.server(), "13800003001");
@@ -244,7 +244,7 @@ public class UserCenterTest {
         assertEquals("", SharedUserUtils.getUid(profile));
     }
 
-    /** Job 31: about us and the cooperation process (with the driver's uid) as web pages. */
+    /** About us and the cooperation process (with the driver's uid) as web pages. */
     @Test
     public void aboutUsAndCooperationLoadTheirPages() {
         String uid = TestSupport.login(server.server(), "13800003101");

@@ -1,7 +1,6 @@
 package com.qf.rwxchina.xiaochefudriver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +38,7 @@ public class WithdrawTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** Job 26: amount and pay method required (a cleared other amount is none); another amount, shown to the cent; the recharge order to the payment SDK, not paid. */
+    /** Amount and pay method required (a cleared other amount is none); another amount, shown to the cent; the recharge order to the payment SDK, not paid. */
     @Test
     @SuppressWarnings("unchecked")
     public void rechargeNeedsAmountAndMethodThenGoesToThePaymentSdk() {
@@ -75,7 +74,7 @@ public class WithdrawTest {
         assertEquals("0", records.get(0).get("is_pay"));
     }
 
-    /** Job 27: usable balance; accounts added (fields required); submitted; detail list; one withdrawal's status. */
+    /** Usable balance; accounts added (fields required); submitted; detail list; one withdrawal's status. */
     @Test
     public void withdrawToAnAddedAccountThenSeeItsStatus() {
         // a new driver first: the seed driver must keep its record (and its balance) after that
