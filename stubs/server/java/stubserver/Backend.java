@@ -226,7 +226,7 @@ class Backend {
             case "getCarTrialList":
                 List<Map<String, Object>> trials = new ArrayList<>();
                 for (Map<String, Object> t : carTrials) {
-                    if ((param(p, "mtype").isEmpty() || field(t, "mtype").equals(param(p, "mtype"))) && (field(t, "driverid").isEmpty() || field(t, "driverid").equals(uid))) {
+                    if ((param(p, "mtype").isEmpty() || field(t, "mtype").equals(param(p, "mtype"))) && ofDriver(t, uid)) {
                         trials.add(t);
                     }
                 }
@@ -238,7 +238,7 @@ class Backend {
         if (o == null) {
             if (name.equals("upIndentGps")) {
                 for (Map<String, Object> t : carTrials) {
-                    if (field(t, "orderson").equals(param(p, "orderson")) && (field(t, "driverid").isEmpty() || field(t, "driverid").equals(uid))) {
+                    if (field(t, "orderson").equals(param(p, "orderson")) && ofDriver(t, uid)) {
                         return field(t, "mtype").equals("1") ? upload(t, p) : ok(map());
                     }
                 }
@@ -745,6 +745,11 @@ class Backend {
         Map<String, Object> t = map("distance_server", "0", "guijidata", new ArrayList<Map<String, Object>>());
         t.putAll(fields);
         return t;
+    }
+
+    /** A seed car trial names no driver and belongs to every driver; a booked one to its driver. */
+    private static boolean ofDriver(Map<String, Object> trial, String uid) {
+        return field(trial, "driverid").isEmpty() || field(trial, "driverid").equals(uid);
     }
 
     private static Map<String, Object> push(int type, Map<String, Object> o) {
